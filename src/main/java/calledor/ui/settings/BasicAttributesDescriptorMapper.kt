@@ -1,0 +1,16 @@
+package calledor.ui.settings
+
+import com.intellij.openapi.options.colors.AttributesDescriptor
+
+/**
+ * Always passes false, so every holder yields its basic label, whatever its pro field says.
+ */
+private object BasicAttributesDescriptorMapper : (AttributeDescHolder) -> AttributesDescriptor {
+    fun describeBasic(holder: AttributeDescHolder): AttributesDescriptor {
+        return holder.toAttributesDescriptor(isProVersion = false)
+    }
+
+    override fun invoke(p1: AttributeDescHolder): AttributesDescriptor {
+        return describeBasic(p1)
+    }
+}

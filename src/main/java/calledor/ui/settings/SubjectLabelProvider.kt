@@ -1,0 +1,20 @@
+package calledor.ui.settings
+
+import dravovex.calledor.MessageBundle
+
+/**
+ * True selects the full subject label, false the basic one.
+ */
+private object SubjectLabelProvider : (Boolean) -> String {
+    fun labelFor(full: Boolean): String {
+        return if (full) MessageBundle.message("colors.editor.inline.blame.subject.label")
+        else MessageBundle.message("colors.editor.inline.blame.subject.basic.label")
+    }
+
+    /**
+     * Delegates to labelFor so the object can be passed as a function.
+     */
+    override fun invoke(p1: Boolean): String {
+        return labelFor(p1)
+    }
+}

@@ -1,0 +1,111 @@
+package dravovex.calledor.blame.render
+
+import com.intellij.openapi.editor.colors.FontPreferences
+import com.intellij.openapi.editor.markup.TextAttributes
+import dravovex.calledor.blame.text.GlyphLayouter
+import dravovex.calledor.blame.inlay.paint.GlyphCache
+import java.awt.font.FontRenderContext
+import java.awt.font.GlyphVector
+
+/**
+ * Each render method hands glyphs to the consumer in layout order, each tagged with the marker for
+ * its segment.
+ */
+class BlameTextRenderer(
+  internal val fontPreferences: FontPreferences,
+  internal val fontRenderContext: FontRenderContext,
+  private val glyphCache: GlyphCache
+) {
+  fun renderAuthor(
+    text: String,
+    attributes: TextAttributes,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    // Author glyphs are always cached, keyed by the text plus the AUTHOR kind.
+    glyphCache.getCachedGlyphsFor(
+      key = TextRenderCacheKey(text = text, kind = CacheKeyKind.AUTHOR),
+      getter = AuthorGlyphLoader(text = text, renderer = this, attributes = attributes)
+    )
+      .forEach { glyph ->
+        consumer(Pair(glyph, BlameSegmentTypes.author()))
+      }
+  }
+
+  fun renderTimestamp(
+    text: String,
+    cacheable: Boolean,
+    attributes: TextAttributes,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    val annotationSupplier = AnnotationGlyphsSupplier(text, this, attributes)
+    // Only cacheable timestamps go through the cache; the others are laid out again on every call.
+    val glyphs = if (cacheable) {
+      val glyphKey = TextRenderCacheKey(text = text, kind = CacheKeyKind.TIMESTAMP)
+      val getter = CachedGlyphListSupplier(annotationSupplier)
+      glyphCache.getCachedGlyphsFor(glyphKey, getter)
+    } else {
+      annotationSupplier()
+    }
+    glyphs.forEach { glyph ->
+      consumer(Pair(glyph, BlameSegmentTypes.timestamp()))
+    }
+  }
+
+  fun renderSubject(
+    text: String,
+    attributes: TextAttributes,
+    labelProvider: LabelProvider?,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    val labelSupplier = TextGlyphsSupplier(text, this, attributes)
+    // Without a label provider the subject is laid out on every call.
+    val glyphs = if (labelProvider != null) {
+      glyphCache.getCachedGlyphsFor(labelProvider, GlyphListSupplier(labelSupplier))
+    } else {
+      labelSupplier()
+    }
+    glyphs.forEach { glyph ->
+      consumer(Pair(glyph, BlameSegmentTypes.subject()))
+    }
+  }
+
+  fun renderCommitter(
+    text: String,
+    attributes: TextAttributes,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    val dateSupplier = BlameGlyphsSupplier(text, this, attributes)
+    // Committer and message glyphs are tagged plain, not with their own segment marker.
+    glyphCache.getCachedDates(dateSupplier).forEach { glyph ->
+      consumer(Pair(glyph, BlameSegmentTypes.plain()))
+    }
+  }
+
+  fun renderMessage(
+    text: String,
+    attributes: TextAttributes,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    val messageSupplier = LabelGlyphsSupplier(text, this, attributes)
+    glyphCache.getCachedSubjects(messageSupplier).forEach { glyph ->
+      consumer(Pair(glyph, BlameSegmentTypes.plain()))
+    }
+  }
+
+  fun renderPlain(
+    text: String,
+    attributes: TextAttributes,
+    consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
+  ) {
+    // Plain text is never cached and is laid out on each call.
+    val glyphs = GlyphLayouter.layout(
+      text = text,
+      preferences = fontPreferences,
+      frc = fontRenderContext,
+      colorsScheme = attributes
+    )
+    glyphs.forEach { glyph ->
+      consumer(Pair(glyph, BlameSegmentTypes.plain()))
+    }
+  }
+}

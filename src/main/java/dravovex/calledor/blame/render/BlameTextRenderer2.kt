@@ -1,0 +1,94 @@
+package dravovex.calledor.blame.render
+
+import com.intellij.openapi.project.Project
+import dravovex.common.metrics.Timer
+import dravovex.calledor.AppSettings
+import dravovex.calledor.blame.inlay.paint.GlyphCache
+import dravovex.calledor.metrics.ServiceLocator
+import java.awt.font.GlyphVector
+
+/**
+ * Records timings for each kind of glyph lookup, reading cached glyphs when the render cache
+ * setting is on.
+ */
+internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
+
+  private val ellipsis: Timer
+  private val authorTimestampSeparator: Timer
+  private val subjectSeparator: Timer
+  private val author: Timer
+  private val timestamp: Timer
+  private val subject: Timer
+
+  init {
+    val metrics = ServiceLocator.forProject(project)
+    ellipsis = metrics.timer("blame-render-ellipsis")
+    authorTimestampSeparator = metrics.timer("blame-render-author-timestamp-separator")
+    subjectSeparator = metrics.timer("blame-render-subject-separator")
+    author = metrics.timer("blame-render-author")
+    timestamp = metrics.timer("blame-render-timestamp")
+    subject = metrics.timer("blame-render-subject")
+  }
+
+  /**
+   * Uses findForProject, so a project that never built a cache gets no new cache just to clear it.
+   */
+  override fun reset() {
+    BlameRenderCache.FACTORY.findForProject(project)?.clearAll()
+  }
+
+  /**
+   * With the cache on, the timer covers the cache lookup plus any compute. With it off, compute
+   * runs on every call.
+   */
+  override fun getCachedGlyphs(compute: () -> List<GlyphVector>): List<GlyphVector> {
+    return if (AppSettings.isRenderCacheEnabled()) {
+      ellipsis.measure {
+        BlameRenderCache.FACTORY.forProject(project).loadDefault(compute)
+      }
+    } else {
+      ellipsis.measure(compute)
+    }
+  }
+
+  /**
+   * Dates never go through the cache, so compute runs on every call.
+   */
+  override fun getCachedDates(compute: () -> List<GlyphVector>): List<GlyphVector> {
+    return authorTimestampSeparator.measure(compute)
+  }
+
+  override fun getCachedSubjects(compute: () -> List<GlyphVector>): List<GlyphVector> {
+    return if (AppSettings.isRenderCacheEnabled()) {
+      subjectSeparator.measure {
+        BlameRenderCache.FACTORY.forProject(project).loadMessage(compute)
+      }
+    } else {
+      subjectSeparator.measure(compute)
+    }
+  }
+
+  override fun getCachedGlyphsFor(provider: LabelProvider, compute: () -> List<GlyphVector>): List<GlyphVector> {
+    return if (AppSettings.isRenderCacheEnabled()) {
+      selectRenderer(provider).measure {
+        BlameRenderCache.FACTORY.forProject(project).loadKeyed(provider, compute)
+      }
+    } else {
+      selectRenderer(provider).measure {
+        compute()
+      }
+    }
+  }
+
+  /**
+   * The when is exhaustive over CacheKeyKind, so a new kind will not compile until it has a timer
+   * here.
+   */
+  private fun selectRenderer(provider: LabelProvider): Timer {
+    return when (provider.kind) {
+      CacheKeyKind.AUTHOR -> author
+      CacheKeyKind.TIMESTAMP -> timestamp
+      CacheKeyKind.SUBJECT -> subject
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package dravovex.calledor.blame.render;
+
+public final class LabelKindSwitchMap {
+    public static final int[] $SwitchMap$dravovex$calledor$ui$blame$CacheKeyKind;
+
+    // Maps enum ordinals to switch case indexes; constants missing at runtime are skipped
+    static {
+        // Filled at class load from the current ordinals, so reordering CacheKeyKind keeps the
+        // cases right. New kinds stay 0.
+        int[] iArr = new int[CacheKeyKind.values().length];
+        try {
+            iArr[CacheKeyKind.AUTHOR.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[CacheKeyKind.TIMESTAMP.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[CacheKeyKind.SUBJECT.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$dravovex$calledor$ui$blame$CacheKeyKind = iArr;
+    }
+}

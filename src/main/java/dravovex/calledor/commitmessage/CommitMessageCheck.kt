@@ -1,0 +1,66 @@
+package dravovex.calledor.commitmessage
+
+import com.intellij.openapi.progress.ProgressIndicator
+import com.intellij.openapi.vcs.CheckinProjectPanel
+import kotlinx.coroutines.withContext
+import dravovex.calledor.AppSettings
+import dravovex.calledor.IoContext
+import dravovex.calledor.MessageBundle
+import dravovex.calledor.PluginLogs
+import dravovex.calledor.module.commit.CommitCheckProblem
+import dravovex.calledor.module.commit.CommitMessageCommitCheckInput
+import dravovex.calledor.module.commit.CommitMessageProblem
+import dravovex.calledor.ui.tabs.LineExtractor
+
+class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(checkinPanel),
+    CommitMessageCommitCheckInput<CommitMessageProblem> {
+    companion object {
+        private val log = PluginLogs.commit
+    }
+
+    private val project = checkinPanel.project
+
+    override fun isEnabled(): Boolean {
+        val enabled = isCheckEnabled()
+        CommitMessageCheck.log.debug("Commit message check enabled=", enabled)
+        return enabled
+    }
+
+    override suspend fun runCheck(indicator: ProgressIndicator?): CommitMessageProblem? {
+        indicator?.text = MessageBundle.message("commit.message.validation.check.progress.text")
+        val message = commitMessage()
+        val validator = validator()
+        // With coroutines enabled, validation runs on IoContext instead of the caller's thread.
+        // The result is the same either way.
+        val valid = if (AppSettings.useCoroutines) {
+            withContext(IoContext) {
+                log.debug("Check commit message with coroutine")
+                validator.validate(message)
+            }
+        } else {
+            log.debug("Check commit message")
+            validator.validate(message)
+        }
+        // Null means the whole message matched. A problem carries the message and the pattern text
+        // for the details tab.
+        return if (valid) null
+        else {
+            CommitMessageProblem(message, validator.regexString,
+                MessageBundle.message("commit.message.validation.check.message"))
+        }
+    }
+
+    fun showProblemTab(problem: CommitMessageProblem) {
+        val tab = ProblemPanelComponent(problem)
+        LineExtractor.getInstance().addTab(project, tab,
+            MessageBundle.message("commit.message.validation.check.tab.title"))
+    }
+
+    /**
+     * Only a CommitMessageProblem may be passed here. Any other problem type throws
+     * ClassCastException.
+     */
+    override fun showDetails(problem: CommitCheckProblem) {
+        showProblemTab(problem as CommitMessageProblem)
+    }
+}

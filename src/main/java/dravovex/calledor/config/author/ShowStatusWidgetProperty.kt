@@ -1,0 +1,11 @@
+package dravovex.calledor.config.author
+
+import kotlin.reflect.KMutableProperty0
+import dravovex.calledor.model.config.CalleDorConfig2
+
+/**
+ * Reads and writes pass directly through to config.showStatusWidget.
+ */
+internal class ShowStatusWidgetProperty(
+  config: CalleDorConfig2
+) : KMutableProperty0<Boolean> by config::showStatusWidget

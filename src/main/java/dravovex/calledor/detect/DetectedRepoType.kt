@@ -1,0 +1,13 @@
+package dravovex.calledor.detect
+
+import git4idea.repo.GitRepository
+import dravovex.calledor.model.config.RepoType
+
+/**
+ * Pairs a repository with its type; auto flags how the type was obtained.
+ */
+internal data class DetectedRepoType(
+  val repository: GitRepository,
+  val type: RepoType,
+  val auto: Boolean
+)

@@ -1,0 +1,17 @@
+package dravovex.calledor.detect
+
+import dravovex.calledor.console.ConsoleRefViewPr
+
+internal class FindFirstEntryByName(private val name: String): () -> ConsoleRefViewPr? {
+
+  fun find(): ConsoleRefViewPr? {
+    // The sequence is lazy, so it stops at the first handler that returns a view for this name.
+    return RepoTypeService.getHandlersByType().asSequence().mapNotNull { entry ->
+      entry.value.findConsoleRefView(name)
+    }.firstOrNull()
+  }
+
+  override fun invoke(): ConsoleRefViewPr? {
+    return find()
+  }
+}

@@ -1,0 +1,6 @@
+package dravovex.calledor.link
+
+/**
+ * Project, repository and file path taken from a Bitbucket browse URL.
+ */
+data class BbNavMatch(val projectName: String, val repoName: String, val path: String)

@@ -1,0 +1,26 @@
+package dravovex.calledor.pullrequest
+
+import com.intellij.ide.BrowserUtil
+import com.intellij.openapi.project.Project
+import dravovex.calledor.IconCatalog
+import dravovex.calledor.action.ActionItem
+import javax.swing.Icon
+
+/**
+ * Menu action item that opens url in the browser for the project when run.
+ */
+class PullRequestLink(
+  private val project: Project,
+  override val text: String,
+  private val url: String
+) : ActionItem {
+  override val icon: Icon
+    get() {
+      return IconCatalog.pullRequest()
+    }
+
+  override fun run() {
+    BrowserUtil.browse(url, project)
+  }
+
+}

@@ -1,0 +1,24 @@
+package dravovex.calledor.ui.settings.project.diagnostic
+
+import dravovex.common.session.SessionSupportChecks
+
+/**
+ * A function object so it can be passed to bindSelected as the getter. It reads the check on each
+ * call and caches nothing.
+ */
+internal class ScreenSleepGetter: () -> Boolean {
+
+  override fun invoke(): Boolean {
+    return isScreenSleepSupported()
+  }
+
+  fun isScreenSleepSupported(): Boolean {
+    return SessionSupportChecks.isScreenSleepSupported()
+  }
+
+  companion object {
+    @JvmField
+    val instance = ScreenSleepGetter()
+  }
+
+}
