@@ -70,18 +70,19 @@ abstract class AbstractLinkResolver : RepoHandler {
   /**
    * A null line number gives null without calling format.
    */
-  protected fun LinkInput.formatLineNumber(format: (Int) -> String): String? {
-    return this.lineNumber?.let(format)
+  fun formatLineNumber(input: LinkInput, format: (Int) -> String): String? {
+    return input.lineNumber?.let(format)
   }
 
   @RequiresBackgroundThread
-  protected fun LinkInput.resolveCommit(
+  fun resolveCommit(
+    input: LinkInput,
     branches: BranchRequest,
     formatRevision: (VcsRevisionNumber) -> String,
     formatBranch: (String) -> String
-  ): LineRangeSet<String, MissingReason> {
+  ): LineRangeSet<String, MissingReason> = with(input) {
     // Without a revision the result is NO_REFERENCE; a revision in no branch is NO_REMOTE_COMMIT.
-    return if (this.revisionNumber != VcsRevisionNumber.NULL) {
+    if (this.revisionNumber != VcsRevisionNumber.NULL) {
       val foundBranches = branches.branchesContaining(this.repository, this.revisionNumber)
       if (foundBranches.isNotEmpty()) {
         // prefer the tracked remote branch when it contains the revision

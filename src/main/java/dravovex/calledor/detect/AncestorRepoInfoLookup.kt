@@ -7,7 +7,7 @@ internal class AncestorRepoInfoLookup(
 
   override fun invoke(handler: RepoHandler, linkInput: LinkInput): ExternalLinkData {
     // Line numbers are one-based, so index 0 becomes line 1, and so on.
-    return handler.resolveLink(linkInput.withLineNumber(index + 1),
+    return handler.createFileLink(linkInput.withLineNumber(index + 1),
         repoTypeService.branchRequest)
   }
 }

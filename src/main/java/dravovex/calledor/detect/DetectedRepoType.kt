@@ -6,8 +6,8 @@ import dravovex.calledor.model.config.RepoType
 /**
  * Pairs a repository with its type; auto flags how the type was obtained.
  */
-internal data class DetectedRepoType(
+data class DetectedRepoType(
   val repository: GitRepository,
-  val type: RepoType,
+  val repoType: RepoType,
   val auto: Boolean
 )

@@ -2,7 +2,7 @@ package dravovex.calledor.detect
 
 import dravovex.calledor.model.config.RepoType
 
-internal data class ExternalLinkCheck(
+data class ExternalLinkCheck(
   val repoType: RepoType?,
   val missingReason: MissingReason = MissingReason.UNKNOWN
 ) {

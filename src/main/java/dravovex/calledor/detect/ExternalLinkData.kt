@@ -1,6 +1,6 @@
 package dravovex.calledor.detect
 
-internal data class ExternalLinkData(
+data class ExternalLinkData(
   val link: RemoteUri?,
   val missingReason: MissingReason = MissingReason.UNKNOWN
 ) {

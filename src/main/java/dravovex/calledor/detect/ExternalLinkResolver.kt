@@ -1,5 +1,7 @@
 package dravovex.calledor.detect
 
+import dravovex.calledor.detect.SshFetchUrl.SshFetchUrlFactory
+import dravovex.calledor.detect.UriFetchUrl.UriFetchUrlFactory
 import kotlin.reflect.KFunction1
 
 internal object ExternalLinkResolver {

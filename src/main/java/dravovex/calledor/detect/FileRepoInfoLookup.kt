@@ -5,6 +5,6 @@ internal class FileRepoInfoLookup(private val repoTypeService: RepoTypeService):
 
   override fun invoke(handler: RepoHandler, linkInput: LinkInput): ExternalLinkData {
     // The input passes unchanged, along with the service's current branch request.
-    return handler.resolveLink(linkInput, repoTypeService.branchRequest)
+    return handler.createFileLink(linkInput, repoTypeService.branchRequest)
   }
 }

@@ -6,8 +6,8 @@ internal class FindFirstEntryByName(private val name: String): () -> ConsoleRefV
 
   fun find(): ConsoleRefViewPr? {
     // The sequence is lazy, so it stops at the first handler that returns a view for this name.
-    return RepoTypeService.getHandlersByType().asSequence().mapNotNull { entry ->
-      entry.value.findConsoleRefView(name)
+    return RepoTypeService.handlersByType.asSequence().mapNotNull { entry ->
+      entry.value.parseReference(name)
     }.firstOrNull()
   }
 

@@ -9,7 +9,7 @@ internal class FindRemoteRepoInfo(
   override fun invoke(file: VirtualFile): ExternalLinkData? {
     // Uses the alternate handler lookup, which is paired with resolveLinkAlt in
     // RemoteRepoInfoLookup.
-    return repoTypeService.lookupFileInfoByHandlerAlt(file,
+    return repoTypeService.lookupFileInfoByCurrentRevision(file,
         RemoteRepoInfoLookup(repoTypeService)
     )
   }

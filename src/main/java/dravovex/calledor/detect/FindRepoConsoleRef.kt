@@ -8,8 +8,8 @@ internal class FindRepoConsoleRef(private val name: String): () -> RepoConsoleRe
    * The sequence is lazy, so it stops at the first handler with a non-null console ref.
    */
   fun find(): RepoConsoleRef? {
-    return RepoTypeService.getHandlersByType().asSequence().mapNotNull { entry ->
-      entry.value.findConsoleRef(name)
+    return RepoTypeService.handlersByType.asSequence().mapNotNull { entry ->
+      entry.value.parseLink(name)
     }.firstOrNull()
   }
 

@@ -7,6 +7,6 @@ import git4idea.repo.GitRepository
  * Pairs a repository with one of its remotes.
  */
 data class NavigationRepo(
-  val repo: GitRepository,
+  val repository: GitRepository,
   val remote: GitRemote
 )

@@ -2,15 +2,15 @@ package dravovex.calledor.detect
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
-import dravovex.calledor.settings.AppConfigHolder
+import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.util.ReactiveService
 
 class PullRequestWatcher : ReactiveService(), Disposable {
   /**
-   * Publishes an onRefCreatePr event on RefLinkTopic to that project's listeners.
+   * Publishes a notifyCreateDetected event on REF_LINK_TOPIC to that project's listeners.
    */
   fun subscribe(project: Project, refCreatePr: RefCreatePr) {
-    publish(this) { bus -> bus.syncPublisher(RefLinkTopic.TOPIC).onRefCreatePr(project, refCreatePr) }
+    publish(this) { bus -> bus.syncPublisher(REF_LINK_TOPIC).notifyCreateDetected(project, refCreatePr) }
   }
 
   /**
@@ -18,7 +18,7 @@ class PullRequestWatcher : ReactiveService(), Disposable {
    * change.
    */
   fun isPullRequestDetectionEnabled(): Boolean {
-    return AppConfigHolder.getInstance().config.detectPullRequestCreation
+    return ConfigHolder.getInstance().config.detectPullRequestCreation
   }
 
   override fun dispose() {

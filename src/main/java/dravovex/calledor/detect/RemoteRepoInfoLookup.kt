@@ -5,6 +5,6 @@ internal class RemoteRepoInfoLookup (private val repoTypeService: RepoTypeServic
 
   override fun invoke(handler: RepoHandler, linkInput: LinkInput): ExternalLinkData {
     // Alternate link resolution. The input passes unchanged with the service's branch request.
-    return handler.resolveLinkAlt(linkInput, repoTypeService.branchRequest)
+    return handler.createRevisionLink(linkInput, repoTypeService.branchRequest)
   }
 }

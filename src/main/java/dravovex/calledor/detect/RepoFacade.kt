@@ -10,11 +10,11 @@ import git4idea.repo.GitRepository
 import dravovex.calledor.changes.ChangedFilesFinder
 import dravovex.calledor.execution.ActionRunner
 import dravovex.calledor.model.config.RepoType
-import dravovex.calledor.repo.FileTrackingService
-import dravovex.calledor.settings.ConfigHolder
+import dravovex.calledor.tracking.FileTrackingService
+import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.util.FileClassifier
 
-internal class RepoFacade(private val myProject: Project) {
+class RepoFacade(private val myProject: Project) {
   fun <T> runWithCache(function: () -> T?): T? {
     return ActionRunner.getInstance().runCached(function)
   }

@@ -6,6 +6,6 @@ package dravovex.calledor.detect
 internal class RepoFilter(private val repoTypeService: RepoTypeService): (RepoHandler) -> Boolean {
 
   override fun invoke(handler: RepoHandler): Boolean {
-    return repoTypeService.getRepoFacade().shouldAutodetect(handler.getRepoType())
+    return repoTypeService.getRepoFacade().shouldAutodetect(handler.repoType)
   }
 }

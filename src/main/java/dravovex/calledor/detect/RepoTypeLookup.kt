@@ -17,14 +17,14 @@ internal class RepoTypeLookup(
     val parsedRef = myOwner.findRepoType(url)?.let {
       // Assumes every type returned by findRepoType has a registered handler.
       val handler: RepoHandler = RepoTypeService.handlersByType[it]!!
-      val linkRef = handler.resolveRef(url)
+      val linkRef = handler.parseRemoteUrl(url)
       if (linkRef != null) {
         Pair(handler, linkRef)
       } else {
         null
       }
     } ?: RepoTypeService.handlersByType.values.asSequence().map {
-      val linkRef = it.matchRef(url)
+      val linkRef = it.parseFetchUrl(url)
       if (linkRef != null) {
         Pair(it, linkRef)
       } else {
@@ -32,7 +32,7 @@ internal class RepoTypeLookup(
       }
     }.firstOrNull { it != null }
     return parsedRef?.let { (repoHandler, linkRef) ->
-      repoHandler.toNavigationData(linkRef, linkRequestFor(myOwner))
+      repoHandler.resolveLink(linkRef, myOwner.repoTypeCache)
     }
   }
 }

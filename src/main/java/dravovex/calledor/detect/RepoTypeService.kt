@@ -35,7 +35,7 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
     private val LOG = PluginLogs.repoTypeLogger()
 
     // only handlers for supported repository types are registered
-    private val handlersByType = mapOf(
+    internal val handlersByType = mapOf(
         RepoType.BITBUCKET_SERVER to BitbucketServerRemote(),
         RepoType.BITBUCKET_CLOUD to BitbucketRepoProvider(),
         RepoType.GITHUB to GitHubRepoProvider(),
@@ -46,12 +46,14 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
     }
 
     fun getInstance(project: Project): RepoTypeService {
-      return ServiceLocator.locateService(project, RepoTypeService::class)
+      return ServiceLocator.getService(project, RepoTypeService::class)
     }
   }
 
-  private val repoTypeCache = RepositoryLookup(repositoryLookup)
-  private val revisionFileProvider = RevisionFileProvider(repositoryLookup)
+  internal val repoTypeCache = RepositoryLookup(repositoryLookup)
+  internal val branchRequest: BranchRequest = RevisionFileProvider(repositoryLookup)
+
+  internal fun getRepoFacade(): RepoFacade = repositoryLookup
 
   fun getRepoTypeInfo(repository: GitRepository): DetectedRepoType? {
     val fetchUri = getFetchUri(repository)
@@ -89,7 +91,7 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
       return DetectedRepoType(repository, it, false)
     }
     autoDetectHandler(link)?.let {
-      return DetectedRepoType(repository, it.getRepoType(), true)
+      return DetectedRepoType(repository, it.repoType, true)
     }
     return null
   }
@@ -100,7 +102,7 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
    */
   private fun findTypeByConfig(link: ExternalLink): RepoType? {
     val type = RepoTypeMatchers.all()
-        .filter { matchesLink(repositoryLookup.getUrlMatchers(it), link) }
+        .filter(TypeFilterWithTarget(this, link))
         .firstOrNull()
     
     if (LOG.isTraceEnabled) {
@@ -110,8 +112,8 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
     return type
   }
 
-  private fun matchesLink(engines: Sequence<MatchingEngine>, link: ExternalLink): Boolean =
-      engines.any { engine -> link.matches { engine.matches(it) } }
+  internal fun anyEngineMatchesUri(engines: Sequence<MatchingEngine>, link: ExternalLink): Boolean =
+      engines.any { engine -> link.matches(GlobMatcher(engine)) }
 
   /**
    * mapOf keeps insertion order, so handlers are tried in declaration order. The first one with
@@ -119,12 +121,12 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
    */
   private fun autoDetectHandler(link: ExternalLink): RepoHandler? {
     val handler = handlersByType.values.asSequence()
-        .filter { repositoryLookup.isAutoDetectEnabled(it.getRepoType()) }
-        .filter { it.matches(link) }
+        .filter(RepoFilter(this))
+        .filter(BranchFilter(link))
         .firstOrNull()
     
     if (LOG.isTraceEnabled) {
-      LOG.trace("Repository type by auto-detect for $link is ${handler?.getRepoType()}")
+      LOG.trace("Repository type by auto-detect for $link is ${handler?.repoType}")
     }
     
     return handler
@@ -132,18 +134,12 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
 
   @RequiresBackgroundThread
   fun getFileInfo(file: VirtualFile): ExternalLinkData {
-    return lookupFileInfo(file) { fileToLink ->
-      lookupFileInfoByHandler(fileToLink) { handler, input -> handler.createFileLink(input, repoTypeCache) }
-    }
+    return lookupFileInfo(file, FindFileRepoInfo(this))
   }
 
   @RequiresBackgroundThread
   fun getFileInfoForLine(file: VirtualFile, lineNumber: Int): ExternalLinkData {
-    return lookupFileInfo(file) { fileToLink ->
-      lookupFileInfoByHandler(fileToLink) { handler, input ->
-        handler.createLineLink(input, lineNumber, repoTypeCache)
-      }
-    }
+    return lookupFileInfo(file, FindAncestorRepoInfo(this, lineNumber))
   }
 
   fun getFileState(file: VirtualFile): ExternalLinkCheck {
@@ -171,30 +167,24 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
 
   @RequiresBackgroundThread
   fun getFileInfoByRevision(file: VirtualFile): ExternalLinkData {
-    return lookupFileInfo(file) { fileToLink ->
-      lookupFileInfoByCurrentRevision(fileToLink) { handler, input ->
-        handler.createRevisionLink(input, revisionFileProvider)
-      }
-    }
+    return lookupFileInfo(file, FindRemoteRepoInfo(this))
   }
 
   private fun lookupFileInfo(
-      file: VirtualFile, fn: (VirtualFile) -> ExternalLinkData
+      file: VirtualFile, fn: (VirtualFile) -> ExternalLinkData?
   ): ExternalLinkData {
     // A null result from runWithCache is reported as NO_LICENSE, not as a lookup failure.
     return repositoryLookup.runWithCache { fn(file) }
         ?: ExternalLinkData(null, MissingReason.NO_LICENSE)
   }
 
-  private fun lookupFileInfoByHandler(
+  internal fun lookupFileInfoByHandler(
       file: VirtualFile,
       fn: (RepoHandler, LinkInput) -> ExternalLinkData
   ): ExternalLinkData {
     // The file's own revision is used, so line and file links point at the commit that last
     // touched the file.
-    val result = resolveFileRevision(file) { repository, vFile ->
-      repositoryLookup.getFileRevision(repository, vFile)
-    }
+    val result = resolveFileRevision(file, RevisionOfRepoAndFile(this))
     return result.result?.let { (handler, input) ->
       fn(handler, input)
     } ?: ExternalLinkData(result.missingReason)
@@ -229,41 +219,37 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
     } ?: FoundHandler(MissingReason.NO_REPOSITORY)
   }
 
-  private fun lookupFileInfoByCurrentRevision(
+  internal fun lookupFileInfoByCurrentRevision(
       file: VirtualFile,
       fn: (RepoHandler, LinkInput) -> ExternalLinkData
   ): ExternalLinkData {
     // The file is ignored; the link uses whatever revision the repository is currently on.
-    val result = resolveFileRevision(file) { repository, _ ->
-      repositoryLookup.getCurrentRevision(repository)
-    }
+    val result = resolveFileRevision(file, CurrentRevisionOfRepo(this))
     return result.result?.let { (handler, input) ->
       fn(handler, input)
     } ?: ExternalLinkData(result.missingReason)
   }
 
   fun findRepoByUrl(url: String): LinkNavigationData? {
-    return repositoryLookup.runWithCache {
-      // Only configured URL matchers are consulted here; auto-detection is never applied to a bare
-      // URL. Yields null when no type matches or the type has no registered handler.
-      findTypeByUrl(url)?.let { type -> handlersByType[type]?.createNavigationData(url) }
-    }
+    // The configured URL matchers pick the handler first; without one, every handler tries the
+    // URL by its host.
+    return repositoryLookup.runWithCache(RepoTypeLookup(this, url))
   }
 
-  private fun findTypeByUrl(url: String): RepoType? =
+  internal fun findRepoType(url: String): RepoType? =
       RepoTypeMatchers.all()
-          .filter { matchesUrl(repositoryLookup.getUrlMatchers(it), url) }
+          .filter(TypeFilterWithName(this, url))
           .firstOrNull()
 
-  private fun matchesUrl(engines: Sequence<MatchingEngine>, url: String): Boolean =
+  internal fun anyEngineMatchesUrl(engines: Sequence<MatchingEngine>, url: String): Boolean =
       engines.any { engine -> engine.matches(url) }
 
   fun getRemoteLinkInfo(url: String): RepoConsoleRef? {
-    return repositoryLookup.runWithCache { RepoConsoleRef.parse(url) }
+    return repositoryLookup.runWithCache(FindRepoConsoleRef(url))
   }
 
   fun getRemoteSettings(url: String): ConsoleRefViewPr? {
-    return repositoryLookup.runWithCache { ConsoleRefViewPr.parse(url) }
+    return repositoryLookup.runWithCache(FindFirstEntryByName(url))
   }
   
   fun findBranchHandler(repository: GitRepository, branch: GitRemoteBranch): RefCreatePr? {
@@ -279,7 +265,7 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
 private class RevisionFileProvider(private val repositoryLookup: RepoFacade) : BranchRequest {
 
   @RequiresBackgroundThread
-  override fun listFilesAtRevision(repository: GitRepository, number: VcsRevisionNumber): List<String> {
+  override fun branchesContaining(repository: GitRepository, number: VcsRevisionNumber): List<String> {
     return repositoryLookup.getChangedFiles(repository, number)
   }
 }

@@ -4,11 +4,11 @@ import com.intellij.openapi.vcs.FilePath
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
 import git4idea.repo.GitRepository
 import dravovex.common.log.Logger2
-import dravovex.calledor.vcs.FileClassifier
+import dravovex.calledor.util.FileClassifier
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.branch.BranchFinder
 
-internal class RepositoryLookup(private val repositoryProvider: RepoFacade) : RepoLookup {
+internal class RepositoryLookup(private val repositoryProvider: RepoFacade) : LinkRequest {
 
   override fun findReposByRemote(regex: Regex): List<NavigationRepo> {
     Logger2.log(LOG) { "Find repos with remote matching ${regex.pattern}" }

@@ -8,7 +8,7 @@ data class SshFetchUrl(
 
   override val type: FetchUrlType get() = FetchUrlType.SSH
 
-  override fun test(function: (String) -> Boolean) = function(sshUrl)
+  override fun matches(function: (String) -> Boolean) = function(sshUrl)
 
   override fun matchPath(regex: Regex): MatchResult? {
     return regex.matchEntire(path)

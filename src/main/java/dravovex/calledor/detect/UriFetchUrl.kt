@@ -13,7 +13,7 @@ data class UriFetchUrl(
 
   override val type: FetchUrlType get() = FetchUrlType.URI
 
-  override fun test(function: (String) -> Boolean) = uri.toString().let(function)
+  override fun matches(function: (String) -> Boolean) = uri.toString().let(function)
 
   override fun matchPath(regex: Regex): MatchResult? {
     return regex.matchEntire(uri.path)

@@ -5,4 +5,6 @@ import dravovex.calledor.detect.LinkRef
 /**
  * uri keeps the whole browse URL; resolving parses it again with java.net.URI.
  */
+typealias BitbucketNavigation = BbNavigateTo
+
 data class BbNavigateTo(override val uri: String, val type: NavigationKind) : LinkRef

@@ -2,7 +2,7 @@ package dravovex.calledor.link
 
 import com.intellij.util.concurrency.annotations.RequiresBackgroundThread
 import java.net.URI
-import dravovex.common.text.LineRange
+import dravovex.common.util.LineRange
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.detect.AbstractLinkResolver
 import dravovex.calledor.detect.BranchRequest
@@ -53,42 +53,40 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
     private val RANGE_PATTERN = """(\d+):(\d+)""".toRegex()
   }
 
-  override fun invoke(url: ExternalLink): Boolean {
-    return when(url.type()) {
-      FetchUrlType.URI -> url.matchesUrl(::isBitbucketUrl)
-      FetchUrlType.SSH -> url.matchesUrl(::isBitbucketSshUrl)
+  override fun matches(url: ExternalLink): Boolean {
+    return when(url.type) {
+      FetchUrlType.URI -> url.matches(::isBitbucketUrl)
+      FetchUrlType.SSH -> url.matches(::isBitbucketSshUrl)
     }
   }
 
   // HTTPS, token-authenticated and git@ remotes hosted on bitbucket.org
-  private fun isBitbucketUrl(url: String): Boolean {
+  internal fun isBitbucketUrl(url: String): Boolean {
     // && binds tighter than ||, so token remotes need both x-token-auth: and bitbucket.org/.
     return url.contains("://bitbucket.org/") ||
         url.contains("x-token-auth:") && url.contains("bitbucket.org/") ||
         url.contains("git@bitbucket.org")
   }
 
-  private fun isBitbucketSshUrl(url: String): Boolean {
+  internal fun isBitbucketSshUrl(url: String): Boolean {
     return url.contains("bitbucket.org:")
   }
 
-  override fun repoType(): RepoType {
+  override val repoType: RepoType get() {
     return RepoType.BITBUCKET_CLOUD
   }
 
   @RequiresBackgroundThread
-  override fun createCommitLink(linkInput: LinkInput, request: BranchRequest): ExternalLinkData {
+  override fun createRevisionLink(linkInput: LinkInput, request: BranchRequest): ExternalLinkData {
     val fetchUrl = linkInput.fetchUrl
 
     return parseByPath(
         fetchUrl,
         selectPathPattern(fetchUrl),
-        { project, repo ->
-          createRepoFromUrl("${buildHttpsUrl(fetchUrl.host(), project, repo)}/commits/$request")
-        })
+        SrcUrlBuilderLambda(this, linkInput, request, fetchUrl))
   }
 
-  private fun buildHttpsUrl(host: String, project: String, repo: String): String {
+  internal fun buildHttpsUrl(host: String, project: String, repo: String): String {
     return "https://$host/$project/$repo"
   }
 
@@ -99,18 +97,16 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
     return parseByPath(
         fetchUrl,
         selectPathPattern(fetchUrl),
-        { project, repo ->
-          createRepoFromUrl("${buildHttpsUrl(fetchUrl.host(), project, repo)}/src/$request")
-        }
+        UrlBuilderLambda(this, linkInput, request, fetchUrl)
     )
   }
 
   private fun selectPathPattern(fetchUrl: ExternalLink): Regex {
-    return if (fetchUrl.type() == FetchUrlType.URI) URI_PATH_PATTERN else SCP_PATH_PATTERN
+    return if (fetchUrl.type == FetchUrlType.URI) URI_PATH_PATTERN else SCP_PATH_PATTERN
   }
 
-  private fun createRepoFromUrl(url: String): ExternalLinkData {
-    return ExternalLinkData(RemoteUri(URI(url), repoType()))
+  internal fun createRepoFromUrl(url: String): ExternalLinkData {
+    return ExternalLinkData(RemoteUri(URI(url), repoType))
   }
 
   override fun parseFetchUrl(fetchUrl: String): LinkRef? {
@@ -132,11 +128,9 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
     // Repos are tried in order and the first non-null navigation wins; later repos are not
     // visited.
     return parseBrowseMatch(uri, navigation)?.let { match ->
-      request.findRepos(BitbucketUrls.buildRepoRegex(uri, match))
+      request.findReposByRemote(BitbucketUrls.buildRepoRegex(uri, match))
           .asSequence()
-          .mapNotNull { repo ->
-            request.navigate(repo, match.path, parseFragmentLines(uri, navigation.type), resolveFallbackUrl(uri, repo))
-          }
+          .mapNotNull(LinkInfoLambda(request, match, this, uri, navigation))
           .firstOrNull()
     }
   }
@@ -160,11 +154,11 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
     }
   }
 
-  private fun resolveFallbackUrl(uri: URI, repo: NavigationRepo): String? {
+  internal fun resolveFallbackUrl(uri: URI, repo: NavigationRepo): String? {
     return null
   }
 
-  private fun parseFragmentLines(uri: URI, linkKind: NavigationKind): List<LineRange> {
+  internal fun parseFragmentLines(uri: URI, linkKind: NavigationKind): List<LineRange> {
     return if (linkKind == NavigationKind.BROWSE) {
       // A URL without a fragment gives no line selection rather than an error.
       uri.fragment?.let {
@@ -193,7 +187,7 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
         fetchUrl,
         selectPathPattern(fetchUrl),
         { project, repo ->
-          val baseUrl = buildHttpsUrl(input.fetchUrl.host(), project, repo)
+          val baseUrl = buildHttpsUrl(input.fetchUrl.host, project, repo)
           // Uses the pull-requests/new form with the branch name as source.
           createRepoFromUrl(BitbucketUrls.newPullRequestUrl(baseUrl, input.branchName))
         }

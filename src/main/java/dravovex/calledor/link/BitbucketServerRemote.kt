@@ -4,7 +4,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
 import com.intellij.util.concurrency.annotations.RequiresBackgroundThread
 import java.net.URI
-import dravovex.common.lines.LineRange
+import dravovex.common.util.LineRange
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.model.config.RepoType
 import dravovex.calledor.detect.AbstractLinkResolver
@@ -17,19 +17,16 @@ import dravovex.calledor.detect.LinkInput
 import dravovex.calledor.detect.LinkNavigationData
 import dravovex.calledor.detect.LinkRef
 import dravovex.calledor.detect.LinkRequest
+import dravovex.calledor.detect.NavigationRepo
 import dravovex.calledor.detect.RefCreatePr
 import dravovex.calledor.detect.RemoteUri
 import dravovex.calledor.console.ConsoleRefViewPr
 import dravovex.calledor.console.RepoConsoleRef
-import dravovex.calledor.links.resolver.LinkParsing.buildRepoRegex
-import dravovex.calledor.links.resolver.LinkParsing.parseCreateRequest
-import dravovex.calledor.links.resolver.LinkParsing.parseLineRanges
-import dravovex.calledor.links.resolver.LinkParsing.parseViewRequest
 
 @Suppress("ComplexInterface", "TooManyFunctions")
 internal class BitbucketServerRemote : AbstractLinkResolver() {
   companion object {
-    private val LOG: Logger = PluginLogs.linksLog
+    internal val LOG: Logger = PluginLogs.linksLog
     private const val REFS_HEADS = "refs/heads/"
     private val SCM_URL_PATTERN = "/scm/(.+?)/(.+?).git".toRegex()
     private val URL_PATTERN = "/(.+?)/(.+?).git".toRegex()
@@ -44,47 +41,47 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
     private val FILE_PARAM_PATTERN = ".*?&?f=(\\d+)&?.*?".toRegex()
   }
 
-  override fun matchesRemote(remote: ExternalLink): Boolean {
+  override fun matches(remote: ExternalLink): Boolean {
     return remote.matches(RepoBranchCheck(this))
   }
 
-  private fun isBitbucketServerUrl(possibleRemoteUrl: String): Boolean {
+  internal fun isBitbucketServerUrl(possibleRemoteUrl: String): Boolean {
     // Any URL naming "bitbucket" counts as a server remote, except those containing
     // "bitbucket.org".
     return possibleRemoteUrl.contains("bitbucket", true) && !possibleRemoteUrl.contains("bitbucket.org")
   }
 
-  override fun getRepoType(): RepoType {
+  override val repoType: RepoType get() {
     return RepoType.BITBUCKET_SERVER
   }
 
   @RequiresBackgroundThread
-  override fun fetchRepoInfo(repoInfo: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
+  override fun createFileLink(repoInfo: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
     val remote = repoInfo.fetchUrl
-    return fetchWith(remote, FetchRepoInfoFunction(this, repoInfo, branchRequest, remote))
+    return fetchWith(remote, BrowseLinkFactory(this, repoInfo, branchRequest, remote))
   }
 
-  private fun buildBaseUrl(host: String, project: String, repo: String): String {
+  internal fun buildBaseUrl(host: String, project: String, repo: String): String {
     // The base URL is always HTTPS, whatever scheme the remote itself uses.
     return "https://$host/projects/$project/repos/$repo"
   }
 
   @RequiresBackgroundThread
-  override fun fetchBranchInfo(repoInfo: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
+  override fun createRevisionLink(repoInfo: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
     val remote = repoInfo.fetchUrl
-    return fetchWith(remote, FetchBranchInfoFunction(this, repoInfo, branchRequest, remote))
+    return fetchWith(remote, BrowseLinkWithLineFactory(this, repoInfo, branchRequest, remote))
   }
 
   private fun fetchWith(
     remote: ExternalLink,
     function: (String, String) -> ExternalLinkData
   ): ExternalLinkData {
-    return remote.parseByPath(selectUrlPattern(remote), function)
+    return parseByPath(remote, selectUrlPattern(remote), function)
   }
 
   // URI remotes use the /scm/ path form or the plain project/repo path form
   private fun selectUrlPattern(remote: ExternalLink): Regex {
-    return when (remote.fetchUrlType) {
+    return when (remote.type) {
       FetchUrlType.URI -> {
         // HTTPS remotes use the "/scm/project/repo.git" path, SSH remotes use "/project/repo.git",
         // and any other URI scheme is rejected.
@@ -100,22 +97,22 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
     }
   }
 
-  private fun buildBranchQuery(branch: String): String {
+  internal fun buildBranchQuery(branch: String): String {
     // For branch "main" this gives "?at=refs/heads/main".
     return "?at="+REFS_HEADS+branch
   }
 
-  private fun buildRevisionQuery(number: VcsRevisionNumber): String {
+  internal fun buildRevisionQuery(number: VcsRevisionNumber): String {
     return "?at="+number.asString()
   }
 
-  private fun joinNonEmpty(vararg parts: String?): String {
+  internal fun joinNonEmpty(vararg parts: String?): String {
     // Null and empty parts are dropped, and the rest are joined with no separator.
     return parts.filterNotNull().filter { it.isNotEmpty() }.joinToString("")
   }
 
-  private fun parseRemoteUri(input: String): ExternalLinkData {
-    return ExternalLinkData(RemoteUri(URI(input), getRepoType()))
+  internal fun toLinkData(input: String): ExternalLinkData {
+    return ExternalLinkData(RemoteUri(URI(input), repoType))
   }
 
   override fun parseFetchUrl(fetchUrl: String): LinkRef? {
@@ -143,7 +140,7 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
     val url = URI(reference.uri)
     // A URL whose path does not fit the browse or diff shape resolves to no link.
     val pathParts = matchPathParts(url, reference) ?: return null
-    return request.resolveWith(url.buildRepoRegex(pathParts))
+    return request.findReposByRemote(BitbucketUrls.buildRepoRegex(url, pathParts))
       .asSequence()
       .mapNotNull(FileHistoryLinkMapper(request, pathParts, this, url, reference))
       .firstOrNull()
@@ -166,7 +163,7 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
   }
 
   // Maps a branch from the "at" query parameter to its remote tracking ref
-  private fun resolveBranchRef(query: String?, repo: NavigationRepo): String? {
+  internal fun resolveBranchRef(query: String?, repo: NavigationRepo): String? {
     return if (query == null) {
       null
     } else {
@@ -186,7 +183,7 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
     }
   }
 
-  private fun extractLineNumbers(url: URI, kind: NavigationKind): List<LineRange> {
+  internal fun extractLineNumbers(url: URI, kind: NavigationKind): List<LineRange> {
     return if (kind === NavigationKind.BROWSE) {
       url.fragment?.let { parseLineRange(it) } ?: emptyList()
     } else {
@@ -196,7 +193,7 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
 
   private fun parseLineRange(rangeExpression: String): List<LineRange> {
     // A fragment such as "10-20,30" yields one range per comma-separated entry.
-    return rangeExpression.parseLineRanges(LINE_RANGE_PATTERN, LINE_RANGE_SPLIT_PATTERN, "-")
+    return BitbucketUrls.parseLineRanges(rangeExpression, LINE_RANGE_PATTERN, LINE_RANGE_SPLIT_PATTERN, "-")
   }
 
   private fun parseFileQuery(query: String): List<LineRange> {
@@ -207,17 +204,17 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
   }
 
   override fun parseLink(link: String): RepoConsoleRef? {
-    val fallback = CreateRequestFallback(this)
-    return link.parseCreateRequest(fallback)
+    val fallback = RepoTypeGetterB(this)
+    return BitbucketUrls.parseCreateRequest(link, fallback)
   }
 
   override fun parseReference(ref: String): ConsoleRefViewPr? {
-    val fallback = ViewRequestFallback(this)
-    return ref.parseViewRequest(fallback)
+    val fallback = RepoTypeGetterC(this)
+    return BitbucketUrls.parseViewRequest(ref, fallback)
   }
 
   override fun handleInput(input: CreateLinkInput): RefCreatePr {
-    val data = fetchWith(input.fetchUrl, CreateLinkFunction(this, input))
+    val data = fetchWith(input.fetchUrl, PullRequestRefLinkFactory(this, input))
     return RefCreatePr(data, input.branchName)
   }
 }

@@ -1,6 +1,6 @@
 package dravovex.calledor.link
 
-import dravovex.common.text.LineRange
+import dravovex.common.util.LineRange
 import dravovex.calledor.console.ConsoleRefViewPr
 import dravovex.calledor.console.RepoConsoleRef
 import dravovex.calledor.model.config.RepoType

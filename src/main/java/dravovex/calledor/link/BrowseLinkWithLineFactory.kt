@@ -14,15 +14,15 @@ internal class BrowseLinkWithLineFactory(
 
   override operator fun invoke(region: String, repoName: String): ExternalLinkData {
     // Revision queries and path refs come from the remote's own builders.
-    val ref = remote.resolveCommit(input, request, remote::buildRevisionQuery, remote::pathRef)
+    val ref = remote.resolveCommit(input, request, remote::buildRevisionQuery, remote::buildBranchQuery)
     return if (ref.isSuccess) {
-      val base = remote.buildBaseUrl(link.url, region, repoName)
-      val revision = ref.value()
+      val base = remote.buildBaseUrl(link.host, region, repoName)
+      val revision = ref.value
       // Only the revision is joined after /browse, with no file path or line fragment added.
       val pathAndQuery = "$base/browse${remote.joinNonEmpty(revision)}"
       remote.toLinkData(pathAndQuery)
     } else {
-      ExternalLinkData(ref.error())
+      ExternalLinkData(ref.error)
     }
   }
 

@@ -9,9 +9,9 @@ internal class PullRequestRefLinkFactory(
 
   override operator fun invoke(region: String, repoName: String): ExternalLinkData {
     // The base comes from the fetch URL rather than from a browse link.
-    val base = remote.buildBaseUrl(input.fetchUrl.url, region, repoName)
+    val base = remote.buildBaseUrl(input.fetchUrl.host, region, repoName)
     // The branch is passed as a full ref, so feature becomes refs/heads/feature.
-    val prUrl = PullRequestUrls.buildRepoUrl(base, "refs/heads/${input.branchName}")
+    val prUrl = BitbucketUrls.createPullRequestUrl(base, "refs/heads/${input.branchName}")
     return remote.toLinkData(prUrl)
   }
 

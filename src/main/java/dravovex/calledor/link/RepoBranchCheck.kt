@@ -5,6 +5,6 @@ internal class RepoBranchCheck(private val remote: BitbucketServerRemote) : (Str
   /**
    * Hands the branch test to the remote's reference parsing.
    */
-  override operator fun invoke(branch: String): Boolean = remote.parseReference(branch)
+  override operator fun invoke(branch: String): Boolean = remote.isBitbucketServerUrl(branch)
 
 }

@@ -1,14 +1,12 @@
 package dravovex.calledor.link
 
-import kotlin.jvm.functions.Function2
-
 import dravovex.calledor.detect.BranchRequest
 import dravovex.calledor.detect.ExternalLink
 import dravovex.calledor.detect.ExternalLinkData
 import dravovex.calledor.detect.LinkInput
 import dravovex.calledor.detect.MissingReason
 
-private class SrcUrlBuilderLambda(
+internal class SrcUrlBuilderLambda(
     private val owner: BitbucketRepoProvider,
     private val context: LinkInput,
     private val lineRange: BranchRequest,
@@ -16,15 +14,15 @@ private class SrcUrlBuilderLambda(
 ) : Function2<String, String, ExternalLinkData> {
   override fun invoke(projectName: String, repoName: String): ExternalLinkData {
     // Unlike UrlBuilderLambda, the second converter returns its value as is.
-    val revision = owner.resolveRepo(
+    val revision = owner.resolveCommit(
         context, lineRange, { number -> number.asString() }, { it })
-    return if (revision.hasValue()) {
+    return if (revision.isSuccess) {
       // Points at the revision root with no file path or anchor, such as <base>/src/abc123.
       val repoUrl = "${owner.buildHttpsUrl(
-          revisionSource.remoteUrl, projectName, repoName)}/src/${revision.value()}"
-      owner.createRepoFromUrl(repoUrl = repoUrl)
+          revisionSource.host, projectName, repoName)}/src/${revision.value}"
+      owner.createRepoFromUrl(repoUrl)
     } else {
-      ExternalLinkData(revision.failure() as MissingReason)
+      ExternalLinkData(revision.error)
     }
   }
 }

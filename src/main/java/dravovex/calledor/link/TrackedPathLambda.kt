@@ -7,5 +7,5 @@ private class TrackedPathLambda(private val owner: BitbucketRepoProvider)
   /**
    * Like PathValidityLambda, but delegates to the owner's isScpBitbucketUrl.
    */
-  override fun invoke(path: String): Boolean = owner.isScpBitbucketUrl(path)
+  override fun invoke(path: String): Boolean = owner.isBitbucketSshUrl(path)
 }

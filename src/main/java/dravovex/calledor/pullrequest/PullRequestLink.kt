@@ -11,13 +11,14 @@ import javax.swing.Icon
  */
 class PullRequestLink(
   private val project: Project,
-  override val text: String,
+  private val text: String,
   private val url: String
 ) : ActionItem {
-  override val icon: Icon
-    get() {
+  override fun getText(): String = text
+
+  override fun getIcon(): Icon {
       return IconCatalog.pullRequest()
-    }
+  }
 
   override fun run() {
     BrowserUtil.browse(url, project)

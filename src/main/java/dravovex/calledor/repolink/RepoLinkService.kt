@@ -3,7 +3,7 @@ package dravovex.calledor.repolink
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import dravovex.calledor.util.ServiceLocator
-import dravovex.calledor.cache.FileTrackingService
+import dravovex.calledor.tracking.FileTrackingService
 
 /**
  * One instance for the whole application, so the project is passed into each call instead of held.

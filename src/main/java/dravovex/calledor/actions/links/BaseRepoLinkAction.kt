@@ -82,7 +82,7 @@ abstract class BaseRepoLinkAction : DumbAwareAction() {
   protected fun checkLinkAvailable(link: ExternalLinkData, project: Project): Boolean {
     if (link.link == null) {
       NotificationBuilder.getInstance().error(
-          MessageBundle.message("link.missing.title"), link.missingReasonValue.text
+          MessageBundle.message("link.missing.title"), link.missingReason.text
       ).withIcon(UiIcons.current().errorIcon()).show(project)
       return false
     }

@@ -15,7 +15,7 @@ class CopyLinkAction : RepoLinkAction() {
     return MessageBundle.message("copy.link.action.title.basic")
   }
 
-  override fun performLinkAction(event: AnActionEvent) {
+  override fun resolveLinkTarget(event: AnActionEvent) {
     val project = event.project!!
     val file = event.getRequiredData(CommonDataKeys.VIRTUAL_FILE)
     // A tracked file is reported as NEW_FILE and no status is loaded.

@@ -32,7 +32,7 @@ class CopyRepoLinkAction : RepoLinkAction() {
     // A non-async thenAccept runs on the thread that completes the stage, so the notification may
     // be raised off the UI thread.
     kickOff.thenAccept { repoInfo ->
-      if (linkAvailable(repoInfo, project)) {
+      if (checkLinkAvailable(repoInfo, project)) {
         RepoLinkNotifier.notifyLinkCopied(
           project = project,
           link = repoInfo,

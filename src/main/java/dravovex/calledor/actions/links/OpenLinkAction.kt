@@ -18,7 +18,7 @@ class OpenLinkAction : RepoLinkAction() {
   /**
    * Same checks as copying: tracked files and changed lines are reported instead of opened.
    */
-  override fun performLinkAction(event: AnActionEvent) {
+  override fun resolveLinkTarget(event: AnActionEvent) {
     val project = event.project!!
     val file = event.getRequiredData(CommonDataKeys.VIRTUAL_FILE)
     if (isTrackedFile(project, file)) {
@@ -49,5 +49,5 @@ class OpenLinkAction : RepoLinkAction() {
  * Called only after checkLinkAvailable confirmed the link is present.
  */
 private fun openLink(link: ExternalLinkData) {
-  BrowserUtil.browse(link.requiredLink.link)
+  BrowserUtil.browse(link.requiredLink.uri)
 }

@@ -32,7 +32,7 @@ class OpenRepoLinkAction : RepoLinkAction() {
     }
     // This callback may run on the executor's thread rather than the UI thread.
     kickOff.thenAccept { repoInfo ->
-      if (linkAvailable(repoInfo, project)) {
+      if (checkLinkAvailable(repoInfo, project)) {
         BrowserUtil.browse(repoInfo.requiredLink.uri)
       }
     }

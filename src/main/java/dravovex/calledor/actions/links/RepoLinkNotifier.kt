@@ -3,7 +3,7 @@ package dravovex.calledor.actions.links
 import com.intellij.openapi.project.Project
 import dravovex.calledor.ui.clipboard.RepoLinkStore
 import dravovex.calledor.detect.ExternalLinkData
-import dravovex.calledor.remote.RemoteUrlFormatter
+import dravovex.calledor.config.RemoteUrlFormatter
 import dravovex.calledor.notification.NotificationBuilder
 
 object RepoLinkNotifier {
@@ -26,7 +26,7 @@ object RepoLinkNotifier {
     NotificationBuilder.getInstance()
       .create(
         title = title,
-        message = messageFor(RemoteUrlFormatter.format(repoRemote.url))
+        message = messageFor(RemoteUrlFormatter.format(repoRemote.uri))
       )
       .show(project)
   }

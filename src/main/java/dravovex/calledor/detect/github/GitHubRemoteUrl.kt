@@ -5,4 +5,4 @@ import dravovex.calledor.detect.LinkRef
 /**
  * Holds a fetch URL or a blob URL string, unchanged.
  */
-internal class GitHubRemoteUrl(override val url: String) : LinkRef
+internal class GitHubRemoteUrl(override val uri: String) : LinkRef

@@ -46,12 +46,12 @@ class GitHubRepoProvider : AbstractLinkResolver() {
     private val pullRequestRegex = Regex("Create a pull request for '(.+)' on GitHub by visiting:")
   }
 
-  override fun isSupported(link: ExternalLink): Boolean = link.host == githubHost
+  override fun matches(link: ExternalLink): Boolean = link.host == githubHost
   override val repoType: RepoType
     get() = RepoType.GITHUB
 
   @RequiresBackgroundThread
-  override fun getFileUrl(input: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
+  override fun createFileLink(input: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
     val link = input.fetchUrl
     val repoPathRegex = pickRepoPathRegex(link)
     return parseByPath(link, repoPathRegex) { project, repo ->
@@ -59,7 +59,7 @@ class GitHubRepoProvider : AbstractLinkResolver() {
       if (result.isSuccess) {
         val commitHash = result.value
         val revision = "/$commitHash"
-        val lineAnchor = input.formatLineNumber { "#L$it" } ?: ""
+        val lineAnchor = formatLineNumber(input) { "#L$it" } ?: ""
         createLink(
           buildHttpsUrl(link.host, project, repo) + "/blob" + revision + "/" + input.relativePath + lineAnchor)
       } else {
@@ -71,7 +71,7 @@ class GitHubRepoProvider : AbstractLinkResolver() {
   private fun buildHttpsUrl(host: String, project: String, repo: String): String = "https://$host/$project/$repo"
 
   @RequiresBackgroundThread
-  override fun getTreeUrl(input: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
+  override fun createRevisionLink(input: LinkInput, branchRequest: BranchRequest): ExternalLinkData {
     val link = input.fetchUrl
     val repoPathRegex = pickRepoPathRegex(link)
     return parseByPath(link, repoPathRegex) { project, repo ->
@@ -111,15 +111,15 @@ class GitHubRepoProvider : AbstractLinkResolver() {
 
   override fun resolveLink(linkRef: LinkRef, request: LinkRequest): LinkNavigationData? {
     val remoteUrl = (linkRef as GitHubRemoteUrl)
-    val fileUrl = URI(remoteUrl.url)
+    val fileUrl = URI(remoteUrl.uri)
     // Paths without the /blob/<ref>/ shape give no navigation.
     val fileUrlParts = parseMatch(fileUrl) ?: return null
     // Local repositories qualify when a remote points at the same host, project and repo.
     val urlRegex = GitHubRegexFactory.buildRemoteRegex(fileUrl, fileUrlParts)
-    val matchingRepos = request.findRepos(urlRegex)
+    val matchingRepos = request.findReposByRemote(urlRegex)
     // Repositories are tried lazily in order; the first with both a file path and a revision wins.
     val navigationData = matchingRepos.asSequence().mapNotNull { repo ->
-      val filePath = request.findFilePath(repo.repository, fileUrlParts.path)
+      val filePath = request.findFile(repo.repository, fileUrlParts.path)
       log.debug { "File path for ${fileUrlParts.path} is: $filePath" }
       // resolveRef always returns null, so resolveRevision gets no ref.
       val ref = resolveRef(fileUrl, repo)

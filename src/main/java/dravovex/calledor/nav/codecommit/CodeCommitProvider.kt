@@ -2,11 +2,9 @@ package dravovex.calledor.nav.codecommit
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.util.queryParameters
-import com.intellij.vcsUtil.VcsUtil
-import git4idea.GitRevisionNumber
 import java.net.URI
-import dravovex.common.nav.LineRange
-import dravovex.common.nav.UriParser
+import dravovex.common.util.LineRange
+import dravovex.common.util.UriUtil
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.detect.AbstractLinkResolver
 import dravovex.calledor.detect.BranchRequest
@@ -14,7 +12,7 @@ import dravovex.calledor.detect.CreateLinkInput
 import dravovex.calledor.detect.ExternalLink
 import dravovex.calledor.detect.ExternalLinkData
 import dravovex.calledor.detect.LinkInput
-import dravovex.calledor.detect.LinkLocation
+import dravovex.calledor.detect.RemoteUri
 import dravovex.calledor.detect.LinkNavigationData
 import dravovex.calledor.detect.LinkRef
 import dravovex.calledor.detect.LinkRequest
@@ -24,12 +22,12 @@ import dravovex.calledor.model.config.RepoType
 
 class CodeCommitProvider : AbstractLinkResolver() {
 
-  private companion object {
-    private val LOG: Logger = PluginLogs.linksLogger()
+  internal companion object {
+    internal val LOG: Logger = PluginLogs.linksLogger()
     private const val CONSOLE_HOST = "console.aws.amazon.com"
     private const val REPOSITORIES_PATH = "codesuite/codecommit/repositories"
     private const val REFS_HEADS_PREFIX = "refs/heads/"
-    private val CODECOMMIT_PATTERN = Regex(".*git-codecommit.+amazonaws.com.*")
+    internal val CODECOMMIT_PATTERN = Regex(".*git-codecommit.+amazonaws.com.*")
     private val REPO_URL_PATTERN = Regex(".+git-codecommit\\.(.+?)\\.amazonaws.+/repos/(.+)")
     private val CONSOLE_CODECOMMIT_PATTERN = Regex(".+?\\.console\\.aws\\.amazon\\.com/.+?codecommit.+")
     private val CONSOLE_HOST_PATTERN = Regex(".+?\\.console\\.aws\\.amazon\\.com")
@@ -44,15 +42,15 @@ class CodeCommitProvider : AbstractLinkResolver() {
     private val LINES_PATTERN = Regex("(\\d+)-(\\d+)")
   }
 
-  override fun accepts(url: ExternalLink): Boolean = url.matchesAny { CODECOMMIT_PATTERN.matches(it) }
+  override fun matches(url: ExternalLink): Boolean = url.matches(BranchNameMatcher)
 
-  override fun getRepoType(): RepoType = RepoType.AWS_CODE_COMMIT
+  override val repoType: RepoType get() = RepoType.AWS_CODE_COMMIT
 
-  private fun buildRepoUrl(region: String, repoName: String): String {
+  internal fun buildRepoUrl(region: String, repoName: String): String {
     return "https://$region.$CONSOLE_HOST/$REPOSITORIES_PATH/$repoName"
   }
 
-  private fun buildBrowseUrl(
+  internal fun buildBrowseUrl(
     region: String,
     repoName: String,
     branch: String,
@@ -63,29 +61,25 @@ class CodeCommitProvider : AbstractLinkResolver() {
     return buildRepoUrl(region, repoName) + "/browse/$branch/--/$path?region=$region$selection"
   }
 
-  private fun toLinkData(url: String): ExternalLinkData {
-    return ExternalLinkData(LinkLocation(URI(url), getRepoType()))
+  internal fun toLinkData(url: String): ExternalLinkData {
+    return ExternalLinkData(RemoteUri(URI(url), repoType))
   }
 
   /**
-   * Both this and linkDataForRefs link to the repository page and ignore the branch.
+   * The file at its branch or revision, with the line selected when there is one.
    */
-  override fun linkDataFor(input: LinkInput, req: BranchRequest): ExternalLinkData {
-    return parseBySshUrl(input.fetchUrl, REPO_URL_PATTERN) { region: String, repositoryName: String ->
-      toLinkData(buildRepoUrl(region, repositoryName))
-    }
+  override fun createFileLink(input: LinkInput, req: BranchRequest): ExternalLinkData {
+    return parseBySshUrl(input.fetchUrl, REPO_URL_PATTERN, PullRequestLinkFactory(this, input, req))
   }
 
-  override fun linkDataForRefs(input: LinkInput, req: BranchRequest): ExternalLinkData {
-    return parseBySshUrl(input.fetchUrl, REPO_URL_PATTERN) { region: String, repositoryName: String ->
-      toLinkData(buildRepoUrl(region, repositoryName))
-    }
+  override fun createRevisionLink(input: LinkInput, req: BranchRequest): ExternalLinkData {
+    return parseBySshUrl(input.fetchUrl, REPO_URL_PATTERN, BrowseLinkFactory(this, input, req))
   }
 
   /**
    * Returns null when UriParser rejects the URL or it is not a console CodeCommit URL.
    */
-  override fun parseFetchUrl(fetchUrl: String): LinkRef? = UriParser.parse(fetchUrl)?.let { uri ->
+  override fun parseFetchUrl(fetchUrl: String): LinkRef? = UriUtil.parse(fetchUrl)?.let { uri ->
     if (CONSOLE_CODECOMMIT_PATTERN.matches(fetchUrl)) {
       CcNavigateTo(uri.toString())
     } else null
@@ -103,16 +97,7 @@ class CodeCommitProvider : AbstractLinkResolver() {
     parseMatch(uri)?.let { match ->
       val pattern = CodeCommitRegexes.toRegex(match)
       // The sequence is lazy, so the first matching repository with a revision wins.
-      req.findMatchingRepos(pattern).asSequence().mapNotNull { navRepo ->
-        remoteUrl(uri, navRepo)?.let { revision ->
-          LinkNavigationData(
-            path = VcsUtil.getFilePath(navRepo.repo.root, match.path),
-            revision = GitRevisionNumber(revision),
-            lineNumber = parseLines(uri).firstOrNull()?.myStart,
-            repoType = getRepoType()
-          )
-        }
-      }.firstOrNull()
+      req.findReposByRemote(pattern).asSequence().mapNotNull(FileRevisionMapper(req, match, this, uri)).firstOrNull()
     }
   }
 
@@ -131,9 +116,9 @@ class CodeCommitProvider : AbstractLinkResolver() {
     } else null
   }
 
-  private fun remoteUrl(uri: URI, navRepo: NavigationRepo): String? = null
+  internal fun remoteUrl(uri: URI, navRepo: NavigationRepo): String? = null
 
-  private fun parseLines(uri: URI): List<LineRange> {
+  internal fun parseLines(uri: URI): List<LineRange> {
     // A missing or malformed "lines" parameter yields an empty list.
     val selection = uri.queryParameters["lines"]
     return selection?.let { sel ->
@@ -149,10 +134,9 @@ class CodeCommitProvider : AbstractLinkResolver() {
    */
   override fun handleInput(input: CreateLinkInput): RefCreatePr = parseBySshUrl(
     input.fetchUrl,
-    REPO_URL_PATTERN
-  ) { region: String, repositoryName: String ->
-    toLinkData(buildRepoUrl(region, repositoryName))
-  }.let { linkData ->
+    REPO_URL_PATTERN,
+    PullRequestUrlBuilder(this, input)
+  ).let { linkData ->
     RefCreatePr(linkData, input.branchName)
   }
 }

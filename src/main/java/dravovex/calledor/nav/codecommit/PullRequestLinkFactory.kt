@@ -15,13 +15,13 @@ internal class PullRequestLinkFactory(
     // the URL is built.
     val refResult = provider.resolveCommit(input, request, RevisionToStringMapper, BranchRefMapper)
     if (refResult.isSuccess) {
-      val ref: String = refResult.value()
+      val ref: String = refResult.value
       // A missing line number is passed on as an empty string, not null.
       val line = provider.formatLineNumber(input, RegionFunction) ?: ""
-      val url = provider.buildBrowseUrl(region, repoName, ref, relativePath = input.relativePath, lineNumber = line)
+      val url = provider.buildBrowseUrl(region, repoName, ref, path = input.relativePath, selection = line)
       return provider.toLinkData(url)
     }
     // If the ref cannot be resolved, the link data carries the error instead of a URL.
-    return ExternalLinkData(refResult.error())
+    return ExternalLinkData(refResult.error)
   }
 }

@@ -1,0 +1,9 @@
+package dravovex.calledor
+
+/**
+ * Switches of the running IDE, read from system properties.
+ */
+object AppSettings {
+  /** With -Dcalledor.debug, actions show why they are disabled instead of hiding. */
+  fun isDebugMode(): Boolean = System.getProperty("calledor.debug") != null
+}

@@ -1,0 +1,22 @@
+package dravovex.calledor
+
+import com.intellij.openapi.diagnostic.Logger
+
+/**
+ * The plug-in's loggers, one category per area.
+ */
+object PluginLogs {
+  val linksLog: Logger = Logger.getInstance("#dravovex.calledor.links")
+
+  fun logger(): Logger = Logger.getInstance("#dravovex.calledor")
+
+  fun repoTypeLogger(): Logger = Logger.getInstance("#dravovex.calledor.repoType")
+
+  fun urlLogger(): Logger = Logger.getInstance("#dravovex.calledor.url")
+
+  fun linkResolverLog(): Logger = linksLog
+
+  fun linkLog(): Logger = linksLog
+
+  fun linksLogger(): Logger = linksLog
+}

@@ -1,0 +1,8 @@
+package dravovex.calledor.config
+
+/**
+ * Application settings of the plug-in.
+ */
+class ConfigState {
+  var detectPullRequestCreation: Boolean = true
+}

@@ -1,0 +1,28 @@
+package dravovex.calledor.executor
+
+import com.intellij.openapi.application.ApplicationManager
+import dravovex.calledor.ProjectCacheService
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletionStage
+
+/**
+ * Runs lookups on a pooled thread, away from the UI thread.
+ */
+class BackgroundExecutor private constructor() {
+  /** The stage never completes when the owner is disposed before the lookup runs. */
+  fun <T> supplyAsync(owner: ProjectCacheService, supplier: () -> T): CompletionStage<T> {
+    val future = CompletableFuture<T>()
+    ApplicationManager.getApplication().executeOnPooledThread {
+      if (!owner.isDisposed) {
+        future.complete(supplier())
+      }
+    }
+    return future
+  }
+
+  companion object {
+    private val instance = BackgroundExecutor()
+
+    fun getInstance(): BackgroundExecutor = instance
+  }
+}

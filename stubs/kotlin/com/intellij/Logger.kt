@@ -1,0 +1,19 @@
+// Stand-in for the IntelliJ Platform logger (not the real platform): warnings and errors are printed,
+// debug and trace only when the system property calledor.debug is set.
+package com.intellij.openapi.diagnostic
+
+class Logger private constructor(private val category: String) {
+  val isDebugEnabled: Boolean get() = System.getProperty("calledor.debug") != null
+  val isTraceEnabled: Boolean get() = isDebugEnabled
+
+  fun trace(message: String) = if (isTraceEnabled) println("TRACE [$category] $message") else Unit
+  fun debug(message: String) = if (isDebugEnabled) println("DEBUG [$category] $message") else Unit
+  fun info(message: String) = debug(message)
+  fun warn(message: String) = println("WARN [$category] $message")
+  fun error(message: String) = println("ERROR [$category] $message")
+
+  companion object {
+    @JvmStatic
+    fun getInstance(category: String): Logger = Logger(category)
+  }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the IntelliJ Platform message bus (not the real platform): topics, publishers and
+// connections, delivered synchronously to every subscriber.
+package com.intellij.util.messages
+
+import com.intellij.openapi.Disposable
+import java.lang.reflect.Proxy
+
+class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
+  override fun toString(): String = displayName
+
+  companion object {
+    @JvmStatic
+    fun <L : Any> create(displayName: String, listenerClass: Class<L>): Topic<L> = Topic(displayName, listenerClass)
+  }
+}
+
+class MessageBus {
+  private val listeners = mutableMapOf<Topic<*>, MutableList<Any>>()
+
+  fun connect(): MessageBusConnection = MessageBusConnection(this)
+  fun connect(parent: Disposable): MessageBusConnection = MessageBusConnection(this)
+
+  @Synchronized
+  internal fun add(topic: Topic<*>, handler: Any) {
+    listeners.getOrPut(topic) { mutableListOf() }.add(handler)
+  }
+
+  @Synchronized
+  private fun handlers(topic: Topic<*>): List<Any> = listeners[topic].orEmpty().toList()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <L : Any> syncPublisher(topic: Topic<L>): L {
+    return Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
+      if (method.declaringClass == Any::class.java) return@newProxyInstance null
+      handlers(topic).forEach { method.invoke(it, *(args ?: emptyArray())) }
+      null
+    } as L
+  }
+}
+
+class MessageBusConnection(private val bus: MessageBus) : Disposable {
+  fun <L : Any> subscribe(topic: Topic<L>, handler: L) = bus.add(topic, handler)
+  override fun dispose() {}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the IntelliJ Platform project (not the real platform): a project opened on a folder,
+// with its services and message bus.
+package com.intellij.openapi.project
+
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.ServiceContainer
+import com.intellij.util.messages.MessageBus
+
+class Project(val basePath: String) {
+  private val services = ServiceContainer(this)
+  val name: String get() = java.io.File(basePath).name
+  val messageBus: MessageBus get() = ApplicationManager.getApplication().messageBus
+
+  fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
+
+  override fun toString(): String = "Project($name)"
+}
+
+/** An action that stays available while indexes are built. */
+abstract class DumbAwareAction : AnAction()

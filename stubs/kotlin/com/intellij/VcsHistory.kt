@@ -1,0 +1,16 @@
+// Stand-in for the IntelliJ Platform VCS history API (not the real platform): revision numbers.
+package com.intellij.openapi.vcs.history
+
+interface VcsRevisionNumber : Comparable<VcsRevisionNumber> {
+  fun asString(): String
+
+  override fun compareTo(other: VcsRevisionNumber): Int = asString().compareTo(other.asString())
+
+  companion object {
+    @JvmField
+    val NULL: VcsRevisionNumber = object : VcsRevisionNumber {
+      override fun asString(): String = ""
+      override fun toString(): String = "NULL"
+    }
+  }
+}

@@ -1,0 +1,88 @@
+// Stand-in host (not the IntelliJ Platform): does the IDE's part for the plug-in. It reads the
+// plug-in's META-INF/plugin.xml, opens a project on a Git working tree and performs the gestures
+// given on the command line, several in one run separated by "--":
+//   <repo> action <action-id> <file>[:<line>]
+// Lines are one-based. What reaches the user is printed by the stand-in, one line each.
+package com.intellij.host
+
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
+import java.io.File
+import javax.xml.parsers.DocumentBuilderFactory
+import org.w3c.dom.Element
+
+/** The parts of plugin.xml that the host creates. */
+object PluginXml {
+  private val document by lazy {
+    val stream = PluginXml::class.java.getResourceAsStream("/META-INF/plugin.xml") ?: error("no META-INF/plugin.xml")
+    DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
+  }
+
+  private fun elements(tag: String): List<Element> =
+    document.getElementsByTagName(tag).let { nodes -> (0 until nodes.length).map { nodes.item(it) as Element } }
+
+  /** The action of that id, with the text plugin.xml gives it. */
+  fun createAction(id: String): AnAction {
+    val element = elements("action").firstOrNull { it.getAttribute("id") == id } ?: error("no action $id in plugin.xml")
+    val action = Class.forName(element.getAttribute("class")).getDeclaredConstructor().newInstance() as AnAction
+    action.templatePresentation.text = element.getAttribute("text")
+    return action
+  }
+}
+
+object Host {
+  private val projects = mutableMapOf<String, Project>()
+
+  fun openProject(path: String): Project = projects.getOrPut(File(path).canonicalPath) { Project(File(path).canonicalPath) }
+
+  /** A file of the project, and a one-based line after a colon. */
+  fun fileArgument(project: Project, argument: String): Pair<VirtualFile, Int?> {
+    val line = argument.substringAfterLast(':', "").toIntOrNull()
+    val path = if (line != null) argument.substringBeforeLast(':') else argument
+    val file = File(path).let { if (it.isAbsolute) it else File(project.basePath, path) }
+    return VirtualFile(file) to line
+  }
+
+  fun performAction(project: Project, id: String, fileArgument: String) {
+    val action = PluginXml.createAction(id)
+    val (file, line) = fileArgument(project, fileArgument)
+    val editor = line?.let { Editor(project, file, it - 1) }
+    val data = mapOf(
+      CommonDataKeys.PROJECT.name to project,
+      CommonDataKeys.VIRTUAL_FILE.name to file,
+      CommonDataKeys.EDITOR.name to editor
+    )
+    val presentation = Presentation().apply { text = action.templatePresentation.text }
+    val event = AnActionEvent(DataContext { data[it] }, presentation)
+    action.update(event)
+    println("ACTION $id visible=${presentation.isVisible} enabled=${presentation.isEnabled} " +
+        "text=${presentation.text} description=${presentation.description}")
+    if (presentation.isEnabledAndVisible) {
+      action.actionPerformed(event)
+    }
+  }
+
+  fun perform(gesture: List<String>) {
+    require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
+    val project = openProject(gesture[0])
+    val args = gesture.drop(2)
+    when (gesture[1]) {
+      "action" -> performAction(project, args[0], args[1])
+      else -> error("unknown gesture ${gesture[1]}")
+    }
+    ApplicationManager.getApplication().waitForQueuedWork()
+  }
+}
+
+fun main(args: Array<String>) {
+  val gestures = mutableListOf(mutableListOf<String>())
+  args.forEach { if (it == "--") gestures.add(mutableListOf()) else gestures.last().add(it) }
+  gestures.filter { it.isNotEmpty() }.forEach(Host::perform)
+}
