@@ -1,5 +1,5 @@
 // Stand-in for the IntelliJ Platform application (not the real platform): application services,
-// the message bus, and one executor for invokeLater and pooled threads that the host drains.
+// the message bus, and one executor for pooled threads that the host drains.
 package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ServiceContainer
@@ -14,10 +14,6 @@ class Application {
   val messageBus = MessageBus()
   private val executor = Executors.newSingleThreadExecutor { Thread(it, "pooled").apply { isDaemon = true } }
   private val pending = AtomicInteger()
-
-  fun invokeLater(runnable: Runnable) {
-    executeOnPooledThread(runnable)
-  }
 
   fun executeOnPooledThread(runnable: Runnable): Future<*> {
     pending.incrementAndGet()

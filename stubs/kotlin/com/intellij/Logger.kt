@@ -1,5 +1,5 @@
-// Stand-in for the IntelliJ Platform logger (not the real platform): warnings and errors are printed,
-// debug and trace only when the system property calledor.debug is set.
+// Stand-in for the IntelliJ Platform logger (not the real platform): debug, trace and info lines are
+// printed when the system property calledor.debug is set.
 package com.intellij.openapi.diagnostic
 
 class Logger private constructor(private val category: String) {
@@ -9,8 +9,6 @@ class Logger private constructor(private val category: String) {
   fun trace(message: String) = if (isTraceEnabled) println("TRACE [$category] $message") else Unit
   fun debug(message: String) = if (isDebugEnabled) println("DEBUG [$category] $message") else Unit
   fun info(message: String) = debug(message)
-  fun warn(message: String) = println("WARN [$category] $message")
-  fun error(message: String) = println("ERROR [$category] $message")
 
   companion object {
     @JvmStatic

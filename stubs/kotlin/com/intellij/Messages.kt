@@ -2,7 +2,6 @@
 // connections, delivered synchronously to every subscriber.
 package com.intellij.util.messages
 
-import com.intellij.openapi.Disposable
 import java.lang.reflect.Proxy
 
 class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
@@ -17,14 +16,6 @@ class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
 class MessageBus {
   private val listeners = mutableMapOf<Topic<*>, MutableList<Any>>()
 
-  fun connect(): MessageBusConnection = MessageBusConnection(this)
-  fun connect(parent: Disposable): MessageBusConnection = MessageBusConnection(this)
-
-  @Synchronized
-  internal fun add(topic: Topic<*>, handler: Any) {
-    listeners.getOrPut(topic) { mutableListOf() }.add(handler)
-  }
-
   @Synchronized
   private fun handlers(topic: Topic<*>): List<Any> = listeners[topic].orEmpty().toList()
 
@@ -36,9 +27,4 @@ class MessageBus {
       null
     } as L
   }
-}
-
-class MessageBusConnection(private val bus: MessageBus) : Disposable {
-  fun <L : Any> subscribe(topic: Topic<L>, handler: L) = bus.add(topic, handler)
-  override fun dispose() {}
 }

@@ -9,12 +9,11 @@ import com.intellij.util.messages.MessageBus
 
 class Project(val basePath: String) {
   private val services = ServiceContainer(this)
-  val name: String get() = java.io.File(basePath).name
   val messageBus: MessageBus get() = ApplicationManager.getApplication().messageBus
 
   fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
-  override fun toString(): String = "Project($name)"
+  override fun toString(): String = "Project($basePath)"
 }
 
 /** An action that stays available while indexes are built. */

@@ -3,15 +3,11 @@
 package com.intellij.openapi.vcs
 
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.vfs.VirtualFile
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 
 class FilePath(val path: String) {
-  val name: String get() = File(path).name
-  val virtualFile: VirtualFile? get() = File(path).takeIf { it.exists() }?.let(::VirtualFile)
-
   override fun equals(other: Any?): Boolean = other is FilePath && other.path == path
   override fun hashCode(): Int = path.hashCode()
   override fun toString(): String = path

@@ -8,10 +8,6 @@ class VirtualFile(file: File) {
   private val file: File = file.absoluteFile.normalize()
   val path: String get() = file.path
   val name: String get() = file.name
-  val isDirectory: Boolean get() = file.isDirectory
-  val parent: VirtualFile? get() = file.parentFile?.let(::VirtualFile)
-
-  fun exists(): Boolean = file.exists()
   fun findFileByRelativePath(relativePath: String): VirtualFile? =
     File(file, relativePath).takeIf { it.exists() }?.let(::VirtualFile)
   fun toFile(): File = file
@@ -19,17 +15,6 @@ class VirtualFile(file: File) {
   override fun equals(other: Any?): Boolean = other is VirtualFile && other.file == file
   override fun hashCode(): Int = file.hashCode()
   override fun toString(): String = "file://$path"
-}
-
-class LocalFileSystem private constructor() {
-  fun findFileByPath(path: String): VirtualFile? = File(path).takeIf { it.exists() }?.let(::VirtualFile)
-
-  companion object {
-    private val instance = LocalFileSystem()
-
-    @JvmStatic
-    fun getInstance(): LocalFileSystem = instance
-  }
 }
 
 object VfsUtilCore {

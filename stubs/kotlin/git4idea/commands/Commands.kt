@@ -8,7 +8,6 @@ import com.intellij.openapi.vfs.VirtualFile
 class GitCommand private constructor(val name: String) {
   companion object {
     @JvmField val BRANCH = GitCommand("branch")
-    @JvmField val SHOW = GitCommand("show")
     @JvmField val LOG = GitCommand("log")
     @JvmField val DIFF = GitCommand("diff")
     @JvmField val CHECK_IGNORE = GitCommand("check-ignore")
@@ -23,13 +22,8 @@ class GitLineHandler(val project: Project?, val root: VirtualFile, val command: 
   }
 }
 
-class GitCommandResult(val exitCode: Int, val output: List<String>, val errorOutput: List<String>) {
+class GitCommandResult(val exitCode: Int, val output: List<String>) {
   fun success(): Boolean = exitCode == 0
-
-  fun getOutputOrThrow(): String {
-    check(success()) { errorOutput.joinToString("\n") }
-    return output.joinToString("\n")
-  }
 }
 
 class Git private constructor() {
@@ -42,11 +36,11 @@ class Git private constructor() {
   private fun execute(root: VirtualFile, args: List<String>): GitCommandResult {
     val process = ProcessBuilder(listOf("git", "-c", "core.quotepath=false") + args)
       .directory(root.toFile())
+      .redirectError(ProcessBuilder.Redirect.DISCARD)
       .start()
     process.outputStream.close()
     val output = process.inputStream.bufferedReader().readLines()
-    val errors = process.errorStream.bufferedReader().readLines()
-    return GitCommandResult(process.waitFor(), output, errors)
+    return GitCommandResult(process.waitFor(), output)
   }
 
   companion object {
