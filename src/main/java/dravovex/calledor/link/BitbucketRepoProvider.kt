@@ -55,8 +55,8 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
 
   override fun matches(url: ExternalLink): Boolean {
     return when(url.type) {
-      FetchUrlType.URI -> url.matches(::isBitbucketUrl)
-      FetchUrlType.SSH -> url.matches(::isBitbucketSshUrl)
+      FetchUrlType.URI -> url.matches(PathValidityLambda(this))
+      FetchUrlType.SSH -> url.matches(TrackedPathLambda(this))
     }
   }
 
@@ -170,7 +170,7 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
 
   private fun parseLineSpec(lineSpec: String): List<LineRange> {
     // The prefix is stripped before splitting on commas; ':' marks a range.
-    return BitbucketUrls.parseLineRanges(lineSpec, LINES_PATTERN, RANGE_PATTERN, ":", { it.removePrefix(LINES_PREFIX) })
+    return BitbucketUrls.parseLineRanges(lineSpec, LINES_PATTERN, RANGE_PATTERN, ":", StripLinesPrefixLambda)
   }
 
   override fun parseLink(linkText: String): RepoConsoleRef? {

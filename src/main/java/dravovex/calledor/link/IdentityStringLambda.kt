@@ -1,8 +1,6 @@
 package dravovex.calledor.link
 
-import kotlin.jvm.functions.Function1
-
-private object IdentityStringLambda : Function1<String, String> {
+internal object IdentityStringLambda : Function1<String, String> {
   /**
    * Identity converter: returns the same string, so no formatting applies.
    */

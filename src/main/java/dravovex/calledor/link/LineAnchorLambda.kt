@@ -1,8 +1,6 @@
 package dravovex.calledor.link
 
-import kotlin.jvm.functions.Function1
-
-private object LineAnchorLambda : Function1<Int, String> {
+internal object LineAnchorLambda : Function1<Int, String> {
   /**
    * Line 12 becomes "#lines-12", the anchor format UrlBuilderLambda also builds.
    */

@@ -2,9 +2,7 @@ package dravovex.calledor.link
 
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
 
-import kotlin.jvm.functions.Function1
-
-private object RevisionNumberStringLambda : Function1<VcsRevisionNumber, String> {
+internal object RevisionNumberStringLambda : Function1<VcsRevisionNumber, String> {
   /**
    * Same conversion as RevisionToStringLambda: the revision's asString() form.
    */

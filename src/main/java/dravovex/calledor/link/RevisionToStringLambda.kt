@@ -2,9 +2,7 @@ package dravovex.calledor.link
 
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
 
-import kotlin.jvm.functions.Function1
-
-private object RevisionToStringLambda : Function1<VcsRevisionNumber, String> {
+internal object RevisionToStringLambda : Function1<VcsRevisionNumber, String> {
   /**
    * Renders the revision through asString(), not toString().
    */

@@ -15,7 +15,7 @@ internal class SrcUrlBuilderLambda(
   override fun invoke(projectName: String, repoName: String): ExternalLinkData {
     // Unlike UrlBuilderLambda, the second converter returns its value as is.
     val revision = owner.resolveCommit(
-        context, lineRange, { number -> number.asString() }, { it })
+        context, lineRange, RevisionNumberStringLambda, StringIdentity)
     return if (revision.isSuccess) {
       // Points at the revision root with no file path or anchor, such as <base>/src/abc123.
       val repoUrl = "${owner.buildHttpsUrl(

@@ -1,8 +1,6 @@
 package dravovex.calledor.link
 
-import kotlin.jvm.functions.Function1
-
-private object StripLinesPrefixLambda : Function1<String, String> {
+internal object StripLinesPrefixLambda : Function1<String, String> {
   /**
    * Drops six characters unchecked: "lines-12" gives "12"; shorter input throws.
    */

@@ -1,8 +1,6 @@
 package dravovex.calledor.link
 
-import kotlin.jvm.functions.Function1
-
-private class TrackedPathLambda(private val owner: BitbucketRepoProvider)
+internal class TrackedPathLambda(private val owner: BitbucketRepoProvider)
   : Function1<String, Boolean> {
   /**
    * Like PathValidityLambda, but delegates to the owner's isScpBitbucketUrl.

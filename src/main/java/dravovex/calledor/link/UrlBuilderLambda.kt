@@ -11,12 +11,12 @@ internal class UrlBuilderLambda(private val owner: BitbucketRepoProvider, privat
   : Function2<String, String, ExternalLinkData> {
   override fun invoke(projectName: String, repoName: String): ExternalLinkData {
     val revision = owner.resolveCommit(
-        context, lineRange, { number -> number.asString() }, { number -> number.toString() }
+        context, lineRange, RevisionToStringLambda, IdentityStringLambda
     )
     return if (revision.isSuccess) {
       val revisionPath = "/" + revision.value
-      // Empty anchor when resolveRemoteUrl gives null; line 12 becomes "#lines-12".
-      val anchor = owner.formatLineNumber(context) { lineNumber -> "#lines-$lineNumber" } ?: ""
+      // Empty anchor when formatLineNumber gives null; line 12 becomes "#lines-12".
+      val anchor = owner.formatLineNumber(context, LineAnchorLambda) ?: ""
       // Shape is <base>/src/abc123/dir/File.kt#lines-12 for revision "abc123" and relative path
       // "dir/File.kt".
       val url = "${owner.buildHttpsUrl(

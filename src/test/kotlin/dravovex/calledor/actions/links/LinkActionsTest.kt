@@ -59,7 +59,7 @@ class LinkActionsTest {
   }
 
   @Test
-  fun `a copied link goes to the clipboard and is announced`() {
+  fun `a found link is copied and announced, or opened`() {
     val fixture = GitFixture("https://github.com/acme/demo.git")
     val link = FindFileRepoInfo(RepoTypeService.getInstance(fixture.project))(fixture.file("src/App.kt"))!!
     val output = printed {
@@ -67,6 +67,9 @@ class LinkActionsTest {
     }
     assertEquals("CLIPBOARD https://github.com/acme/demo/blob/main/src/App.kt\n" +
         "NOTIFY Link copied | Copied https://github.com/acme/demo/blob/main/src/App.kt | \n", output)
+    val openLink = Class.forName("dravovex.calledor.actions.links.OpenLinkActionKt")
+      .getDeclaredMethod("openLink", link.javaClass).apply { isAccessible = true }
+    assertEquals("BROWSE https://github.com/acme/demo/blob/main/src/App.kt\n", printed { openLink.invoke(null, link) })
   }
 
   /** A repository with the given branches and an issue link pattern in its .idea/vcs.xml. */
