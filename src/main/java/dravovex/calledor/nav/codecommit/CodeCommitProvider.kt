@@ -129,8 +129,8 @@ class CodeCommitProvider : AbstractLinkResolver() {
   }
 
   /**
-   * The region and repository name come from the fetch URL; the branch name passes through
-   * unchanged.
+   * The region and repository name come from the fetch URL; the branch goes in as a full
+   * refs/heads/ ref.
    */
   override fun handleInput(input: CreateLinkInput): RefCreatePr = parseBySshUrl(
     input.fetchUrl,
