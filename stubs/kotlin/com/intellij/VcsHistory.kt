@@ -1,10 +1,8 @@
 // Stand-in for the IntelliJ Platform VCS history API (not the real platform): revision numbers.
 package com.intellij.openapi.vcs.history
 
-interface VcsRevisionNumber : Comparable<VcsRevisionNumber> {
+interface VcsRevisionNumber {
   fun asString(): String
-
-  override fun compareTo(other: VcsRevisionNumber): Int = asString().compareTo(other.asString())
 
   companion object {
     @JvmField
