@@ -1,7 +1,10 @@
 // Stand-in for the IntelliJ Platform message bus (not the real platform): topics, publishers and
-// connections, delivered synchronously to every subscriber.
+// connections, delivered synchronously to every subscriber. The listeners that plugin.xml declares
+// for a topic are created on its first use.
 package com.intellij.util.messages
 
+import com.intellij.host.PluginXml
+import com.intellij.openapi.Disposable
 import java.lang.reflect.Proxy
 
 class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
@@ -17,7 +20,11 @@ class MessageBus {
   private val listeners = mutableMapOf<Topic<*>, MutableList<Any>>()
 
   @Synchronized
-  private fun handlers(topic: Topic<*>): List<Any> = listeners[topic].orEmpty().toList()
+  private fun subscribers(topic: Topic<*>): MutableList<Any> =
+    listeners.getOrPut(topic) { PluginXml.createListeners(topic.listenerClass).toMutableList() }
+
+  @Synchronized
+  private fun handlers(topic: Topic<*>): List<Any> = subscribers(topic).toList()
 
   @Suppress("UNCHECKED_CAST")
   fun <L : Any> syncPublisher(topic: Topic<L>): L {
@@ -26,5 +33,20 @@ class MessageBus {
       handlers(topic).forEach { method.invoke(it, *(args ?: emptyArray())) }
       null
     } as L
+  }
+
+  fun connect(): MessageBusConnection = MessageBusConnection()
+
+  inner class MessageBusConnection : Disposable {
+    private val subscribed = mutableListOf<Pair<Topic<*>, Any>>()
+
+    fun <L : Any> subscribe(topic: Topic<L>, handler: L) {
+      synchronized(this@MessageBus) { subscribers(topic).add(handler) }
+      subscribed.add(topic to handler)
+    }
+
+    override fun dispose() {
+      synchronized(this@MessageBus) { subscribed.forEach { (topic, handler) -> subscribers(topic).remove(handler) } }
+    }
   }
 }

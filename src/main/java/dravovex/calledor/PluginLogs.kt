@@ -14,6 +14,8 @@ object PluginLogs {
 
   fun urlLogger(): Logger = Logger.getInstance("#dravovex.calledor.url")
 
+  fun consoleLog(): Logger = Logger.getInstance("#dravovex.calledor.console")
+
   fun linkResolverLog(): Logger = linksLog
 
   fun linkLog(): Logger = linksLog

@@ -2,9 +2,12 @@
 // plug-in's META-INF/plugin.xml, opens a project on a Git working tree and performs the gestures
 // given on the command line, several in one run separated by "--":
 //   <repo> action <action-id> <file>[:<line>]
+//   <repo> console <file>        prints the file's lines in a console with the plug-in's filters
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
+import com.intellij.execution.filters.ConsoleDependentFilterProvider
+import com.intellij.execution.ui.ConsoleView
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
@@ -14,6 +17,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.search.GlobalSearchScope
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
@@ -31,10 +35,19 @@ object PluginXml {
   /** The action of that id, with the text plugin.xml gives it. */
   fun createAction(id: String): AnAction {
     val element = elements("action").firstOrNull { it.getAttribute("id") == id } ?: error("no action $id in plugin.xml")
-    val action = Class.forName(element.getAttribute("class")).getDeclaredConstructor().newInstance() as AnAction
+    val action = create(element.getAttribute("class")) as AnAction
     action.templatePresentation.text = element.getAttribute("text")
     return action
   }
+
+  /** The listeners declared for the topic of that listener interface, one new instance each. */
+  fun createListeners(listenerClass: Class<*>): List<Any> =
+    elements("listener").filter { it.getAttribute("topic") == listenerClass.name }.map { create(it.getAttribute("class")) }
+
+  /** The extensions of that name, one new instance each. */
+  fun createExtensions(name: String): List<Any> = elements(name).map { create(it.getAttribute("implementation")) }
+
+  private fun create(className: String): Any = Class.forName(className).getDeclaredConstructor().newInstance()
 }
 
 object Host {
@@ -69,12 +82,28 @@ object Host {
     }
   }
 
+  /** Prints the file's lines in a new console, through the filters of the console filter providers. */
+  fun printToConsole(project: Project, path: String) {
+    val console = object : ConsoleView {
+      override fun dispose() {}
+    }
+    val filters = PluginXml.createExtensions("consoleFilterProvider").flatMap {
+      (it as ConsoleDependentFilterProvider).getDefaultFilters(console, project, GlobalSearchScope.allScope(project)).asList()
+    }
+    var length = 0
+    fileArgument(project, path).first.toFile().readLines().forEach { line ->
+      length += line.length + 1
+      filters.forEach { it.applyFilter(line + "\n", length) }
+    }
+  }
+
   fun perform(gesture: List<String>) {
     require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
     val project = openProject(gesture[0])
     val args = gesture.drop(2)
     when (gesture[1]) {
       "action" -> performAction(project, args[0], args[1])
+      "console" -> printToConsole(project, args[0])
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

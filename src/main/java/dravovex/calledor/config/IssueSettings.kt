@@ -1,5 +1,6 @@
 package dravovex.calledor.config
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.ui.LicensingFacade
 
 /**
@@ -7,7 +8,7 @@ import com.intellij.ui.LicensingFacade
  *
  * Pro (licensed only): [isProLicense], [isLinkEnabled] and [execute], which runs its block only
  * when licensed. Teaser, shown while unlicensed: [isRepoEnabled]. Not about the licence:
- * [isEnabled], the plug-in is on.
+ * [isEnabled], the plug-in is on; [runLaterOnPooledThread].
  */
 class IssueSettings private constructor() {
   /** Asks the IDE's licensing facade on every call, so a licence bought meanwhile counts. */
@@ -27,6 +28,10 @@ class IssueSettings private constructor() {
     if (isProLicense) {
       block()
     }
+  }
+
+  fun runLaterOnPooledThread(block: () -> Unit) {
+    ApplicationManager.getApplication().executeOnPooledThread(block)
   }
 
   companion object {

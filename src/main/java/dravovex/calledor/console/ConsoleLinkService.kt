@@ -2,21 +2,21 @@ package dravovex.calledor.console
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
-import dravovex.calledor.cache.CacheRegistryBase
+import dravovex.calledor.util.CacheRegistryBase
 import dravovex.calledor.detect.RepoTypeService
-import dravovex.calledor.settings.issue.IssueSettings
+import dravovex.calledor.config.IssueSettings
 
 class ConsoleLinkService(private val project: Project) : CacheRegistryBase(project) {
   fun publishCreatePrLink(disposable: Disposable, link: ConsoleRefCreatePrLink) {
     // Sends the link synchronously to CONSOLE_LINK_TOPIC listeners, tied to the given disposable.
     publish(disposable) {
-      syncPublisher(CONSOLE_LINK_TOPIC).onLink(project, link)
+      syncPublisher(CONSOLE_LINK_TOPIC).notifyCreateAvailable(project, link)
     }
   }
 
   fun publishViewPrLink(disposable: Disposable, link: ConsoleRefViewPrLink) {
     publish(disposable) {
-      syncPublisher(CONSOLE_LINK_TOPIC).onLink(project, link)
+      syncPublisher(CONSOLE_LINK_TOPIC).notifyViewAvailable(project, link)
     }
   }
 

@@ -1,6 +1,7 @@
 package dravovex.calledor.notification
 
 import com.intellij.notification.Notification
+import com.intellij.notification.NotificationAction
 import com.intellij.notification.NotificationType
 import com.intellij.openapi.project.Project
 import javax.swing.Icon
@@ -15,6 +16,8 @@ class NotificationBuilder private constructor() {
 
   class Builder(private val notification: Notification) {
     fun withIcon(icon: Icon?): Builder = apply { notification.setIcon(icon) }
+
+    fun withAction(action: NotificationAction): Builder = apply { notification.addAction(action) }
 
     fun show(project: Project) = notification.notify(project)
   }

@@ -4,8 +4,8 @@ import com.intellij.ide.BrowserUtil
 import com.intellij.notification.NotificationAction
 import com.intellij.openapi.project.Project
 import dravovex.calledor.MessageBundle
-import dravovex.calledor.concurrent.action.ActionRunner
-import dravovex.calledor.config.DecorationSettings
+import dravovex.calledor.execution.ActionRunner
+import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.RemoteUrlFormatter
 import dravovex.calledor.detect.BranchChangeListener
 import dravovex.calledor.detect.RefCreatePr
@@ -45,12 +45,12 @@ class PullRequestNotifier : ConsoleLinkListener, BranchChangeListener {
   override fun notifyCreateDetected(project: Project, linkData: RefCreatePr) {
     // Both values are dereferenced inside the submitted block, so incomplete detections are
     // dropped before anything is queued.
-    if (linkData.branchName == null || linkData.linkData.consoleRef == null) {
+    if (linkData.branchName == null || linkData.linkData.link == null) {
       return
     }
     val actionRunner = ActionRunner.getInstance()
     actionRunner.submit {
-      val decorationSettings = DecorationSettings.getInstance()
+      val decorationSettings = ConfigHolder.getInstance()
       // The setting is read when the task runs, so turning it off also suppresses notifications
       // already queued.
       if (decorationSettings.config.detectPullRequestCreation) {
@@ -58,10 +58,10 @@ class PullRequestNotifier : ConsoleLinkListener, BranchChangeListener {
         val actionText = MessageBundle.message("action.create.label")
         showNotification(
           project,
-          linkData.linkData.consoleRef.repoType,
+          linkData.linkData.link.repoType,
           notificationTitle,
           actionText,
-          linkData.linkData.consoleRef.url.toString()
+          linkData.linkData.link.uri.toString()
         )
       }
     }
@@ -80,10 +80,10 @@ class PullRequestNotifier : ConsoleLinkListener, BranchChangeListener {
     }
     // The content is a link built from repoType alone; only the action opens the pull request url.
     NotificationBuilder.getInstance()
-      .withContent(HtmlLinks.linkFor(RemoteUrlFormatter.urlFor(repoType)), title)
+      .create(title, HtmlLinks.linkFor(RemoteUrlFormatter.urlFor(repoType)))
       .withIcon(RepoTypeIcons.iconFor(repoType))
       .withAction(openAction)
-      .notify(project)
+      .show(project)
   }
 
 }

@@ -54,6 +54,7 @@ class RepoTypeServiceTest {
     val unknownHost = GitFixture("https://git.example.com/acme/demo.git")
     assertEquals(MissingReason.NOT_SUPPORTED_REPO_TYPE,
         service(unknownHost).getFileState(unknownHost.file("src/App.kt")).missingReason)
+    assertEquals("The remote's hosting site is not supported", MissingReason.NOT_SUPPORTED_REPO_TYPE.text)
   }
 
   @Test

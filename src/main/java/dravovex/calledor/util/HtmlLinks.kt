@@ -1,0 +1,11 @@
+package dravovex.calledor.util
+
+/**
+ * HTML links for notification and tooltip texts.
+ */
+object HtmlLinks {
+  fun link(url: String, text: String): String = "<a href=\"$url\">$text</a>"
+
+  /** A link that shows its own URL. */
+  fun linkFor(url: String): String = link(url, url)
+}
