@@ -51,12 +51,50 @@ class AnActionEvent(val dataContext: DataContext, val presentation: Presentation
   fun <T> getRequiredData(key: DataKey<T>): T = getData(key) ?: throw IllegalStateException("no ${key.name}")
 }
 
-abstract class AnAction {
+abstract class AnAction() {
   val templatePresentation = Presentation()
+
+  constructor(text: String?) : this() {
+    templatePresentation.text = text
+  }
 
   open fun update(e: AnActionEvent) {}
 
   abstract fun actionPerformed(e: AnActionEvent)
 
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
+}
+
+/** An action that holds other actions; a popup group shows as a submenu. */
+abstract class ActionGroup(name: String?, val isPopup: Boolean) : AnAction(name) {
+  abstract fun getChildren(event: AnActionEvent?): Array<AnAction>
+
+  override fun actionPerformed(e: AnActionEvent) {}
+}
+
+open class DefaultActionGroup(name: String?, popup: Boolean) : ActionGroup(name, popup) {
+  private val actions = mutableListOf<AnAction>()
+
+  fun add(action: AnAction) {
+    actions.add(action)
+  }
+
+  fun addAll(actions: Collection<AnAction>) {
+    this.actions.addAll(actions)
+  }
+
+  fun addSeparator(text: String?) = add(Separator.create(text))
+
+  fun removeAll() = actions.clear()
+
+  override fun getChildren(event: AnActionEvent?): Array<AnAction> = actions.toTypedArray()
+}
+
+class Separator private constructor(text: String?) : AnAction(text) {
+  override fun actionPerformed(e: AnActionEvent) {}
+
+  companion object {
+    @JvmStatic
+    fun create(text: String?): Separator = Separator(text)
+  }
 }

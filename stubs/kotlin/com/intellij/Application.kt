@@ -28,6 +28,12 @@ class Application {
     }
   }
 
+  fun invokeLater(runnable: Runnable) {
+    executeOnPooledThread(runnable)
+  }
+
+  fun <T> runReadAction(computable: () -> T): T = computable()
+
   fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
   /** Waits until queued work, and the work that it queues, is done. */

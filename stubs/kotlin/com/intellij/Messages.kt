@@ -1,10 +1,13 @@
 // Stand-in for the IntelliJ Platform message bus (not the real platform): topics, publishers and
-// connections, delivered synchronously to every subscriber. The listeners that plugin.xml declares
-// for a topic are created on its first use.
+// connections, delivered synchronously to every subscriber of the bus and of its children (the open
+// projects' buses under the application's). The listeners that plugin.xml declares for a topic
+// (applicationListeners on the application's bus, projectListeners on a project's) are created on
+// its first use.
 package com.intellij.util.messages
 
 import com.intellij.host.PluginXml
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.project.Project
 import java.lang.reflect.Proxy
 
 class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
@@ -16,15 +19,20 @@ class Topic<L : Any>(val displayName: String, val listenerClass: Class<L>) {
   }
 }
 
-class MessageBus {
+class MessageBus(parent: MessageBus? = null, private val project: Project? = null) {
   private val listeners = mutableMapOf<Topic<*>, MutableList<Any>>()
+  private val children = mutableListOf<MessageBus>()
+
+  init {
+    parent?.let { synchronized(it) { it.children.add(this) } }
+  }
 
   @Synchronized
   private fun subscribers(topic: Topic<*>): MutableList<Any> =
-    listeners.getOrPut(topic) { PluginXml.createListeners(topic.listenerClass).toMutableList() }
+    listeners.getOrPut(topic) { PluginXml.createListeners(topic.listenerClass, project).toMutableList() }
 
   @Synchronized
-  private fun handlers(topic: Topic<*>): List<Any> = subscribers(topic).toList()
+  private fun handlers(topic: Topic<*>): List<Any> = subscribers(topic).toList() + children.flatMap { it.handlers(topic) }
 
   @Suppress("UNCHECKED_CAST")
   fun <L : Any> syncPublisher(topic: Topic<L>): L {

@@ -9,7 +9,7 @@ import com.intellij.util.messages.MessageBus
 
 class Project(val basePath: String) {
   private val services = ServiceContainer(this)
-  val messageBus: MessageBus get() = ApplicationManager.getApplication().messageBus
+  val messageBus = MessageBus(ApplicationManager.getApplication().messageBus, this)
 
   fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
@@ -17,4 +17,4 @@ class Project(val basePath: String) {
 }
 
 /** An action that stays available while indexes are built. */
-abstract class DumbAwareAction : AnAction()
+abstract class DumbAwareAction(text: String? = null) : AnAction(text)

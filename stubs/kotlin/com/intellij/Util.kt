@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform (not the real platform): Disposer and StringUtil.
+// Stand-in for the IntelliJ Platform (not the real platform): Disposer and conditions.
 package com.intellij.openapi.util
 
 import com.intellij.openapi.Disposable
@@ -16,4 +16,14 @@ object Disposer {
     kids.reversed().forEach { dispose(it) }
     disposable.dispose()
   }
+}
+
+/** The condition that holds for every value. */
+fun interface Condition<T> {
+  fun value(t: T): Boolean
+}
+
+object Conditions {
+  @JvmStatic
+  fun <T> alwaysTrue(): Condition<T> = Condition { true }
 }

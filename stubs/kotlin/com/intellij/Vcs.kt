@@ -1,8 +1,10 @@
-// Stand-in for the IntelliJ Platform VCS API (not the real platform): file paths, revision numbers
-// and the issue navigation settings, read from the project's .idea/vcs.xml.
+// Stand-in for the IntelliJ Platform VCS API (not the real platform): file paths, revision numbers,
+// the issue navigation settings, read from the project's .idea/vcs.xml, and the
+// mapping-change topic.
 package com.intellij.openapi.vcs
 
 import com.intellij.openapi.project.Project
+import com.intellij.util.messages.Topic
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
@@ -46,4 +48,14 @@ class IssueNavigationConfiguration(private val project: Project) {
     fun getInstance(project: Project): IssueNavigationConfiguration =
       project.getService(IssueNavigationConfiguration::class.java)
   }
+}
+
+/** Told when the folders mapped to version control change. */
+interface VcsMappingListener {
+  fun directoryMappingChanged()
+}
+
+object ProjectLevelVcsManager {
+  @JvmField val VCS_CONFIGURATION_CHANGED: Topic<VcsMappingListener> =
+    Topic.create("VCS configuration changed", VcsMappingListener::class.java)
 }

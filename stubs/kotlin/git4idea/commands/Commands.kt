@@ -11,6 +11,8 @@ class GitCommand private constructor(val name: String) {
     @JvmField val LOG = GitCommand("log")
     @JvmField val DIFF = GitCommand("diff")
     @JvmField val CHECK_IGNORE = GitCommand("check-ignore")
+    @JvmField val REV_LIST = GitCommand("rev-list")
+    @JvmField val FETCH = GitCommand("fetch")
   }
 }
 

@@ -1,8 +1,10 @@
-// Stand-in for the IntelliJ Git plug-in (not the real plug-in): a repository read from git.
+// Stand-in for the IntelliJ Git plug-in (not the real plug-in): a repository read from git, and the
+// topic that tells of its changes.
 package git4idea.repo
 
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.util.messages.Topic
 import git4idea.GitBranch
 import git4idea.GitLocalBranch
 import git4idea.GitRemoteBranch
@@ -73,6 +75,16 @@ class GitRepository(val project: Project, val root: VirtualFile) {
   }
 
   override fun toString(): String = "GitRepository(${root.path})"
+
+  companion object {
+    @JvmField val GIT_REPO_CHANGE: Topic<GitRepositoryChangeListener> =
+      Topic.create("GitRepository change", GitRepositoryChangeListener::class.java)
+  }
+}
+
+/** Told after a repository's state was read again. */
+interface GitRepositoryChangeListener {
+  fun repositoryChanged(repository: GitRepository)
 }
 
 /** The Git repositories of a project: its folder and the folders below it that hold a .git. */

@@ -3,11 +3,17 @@
 // given on the command line, several in one run separated by "--":
 //   <repo> action <action-id> <file>[:<line>]
 //   <repo> console <file>        prints the file's lines in a console with the plug-in's filters
+//   <repo> tree                  prints each folder of the project view with its decoration
+//   <repo> widget                prints each status-bar widget's text and tooltip, then clicks it
+//   <repo> git <args...>         runs git in the project, then tells that its repositories changed
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
 import com.intellij.execution.filters.ConsoleDependentFilterProvider
 import com.intellij.execution.ui.ConsoleView
+import com.intellij.ide.projectView.PresentationData
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.ProjectViewNodeDecorator
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
@@ -17,7 +23,13 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.wm.StatusBarWidget
+import com.intellij.openapi.wm.StatusBarWidgetsManager
 import com.intellij.psi.search.GlobalSearchScope
+import git4idea.repo.GitRepository
+import git4idea.repo.GitRepositoryManager
+import java.awt.event.MouseEvent
+import javax.swing.JPanel
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
@@ -40,14 +52,24 @@ object PluginXml {
     return action
   }
 
-  /** The listeners declared for the topic of that listener interface, one new instance each. */
-  fun createListeners(listenerClass: Class<*>): List<Any> =
-    elements("listener").filter { it.getAttribute("topic") == listenerClass.name }.map { create(it.getAttribute("class")) }
+  /**
+   * The listeners declared for the topic of that listener interface, one new instance each: the
+   * application's, or a project's (built with the project where their constructor takes one).
+   */
+  fun createListeners(listenerClass: Class<*>, project: Project?): List<Any> =
+    elements("listener")
+      .filter { it.getAttribute("topic") == listenerClass.name }
+      .filter { it.parentNode.nodeName == if (project == null) "applicationListeners" else "projectListeners" }
+      .map { create(it.getAttribute("class"), project) }
 
   /** The extensions of that name, one new instance each. */
   fun createExtensions(name: String): List<Any> = elements(name).map { create(it.getAttribute("implementation")) }
 
-  private fun create(className: String): Any = Class.forName(className).getDeclaredConstructor().newInstance()
+  private fun create(className: String, project: Project? = null): Any {
+    val type = Class.forName(className)
+    val withProject = type.declaredConstructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }
+    return if (project != null && withProject != null) withProject.newInstance(project) else type.getDeclaredConstructor().newInstance()
+  }
 }
 
 object Host {
@@ -97,6 +119,42 @@ object Host {
     }
   }
 
+  /** Prints the project's folders as project-view nodes, decorated by the node decorators. */
+  fun printTree(project: Project) {
+    val decorators = PluginXml.createExtensions("projectViewNodeDecorator").map { it as ProjectViewNodeDecorator }
+    val base = File(project.basePath)
+    base.walkTopDown().onEnter { !it.name.startsWith(".") || it == base }.filter { it.isDirectory }.forEach { dir ->
+      val file = VirtualFile(dir)
+      val presentation = PresentationData(dir.name)
+      decorators.forEach { it.decorate(ProjectViewNode(project, file, file), presentation) }
+      val path = dir.relativeTo(base).path.ifEmpty { "." }
+      println("TREE $path: ${presentation.presentableText}${presentation.coloredText.joinToString("") { it.first }}")
+    }
+  }
+
+  /** Prints each status-bar widget's text and tooltip, and clicks it. */
+  fun showWidgets(project: Project) {
+    val manager = project.getService(StatusBarWidgetsManager::class.java)
+    manager.updateAllWidgets()
+    manager.shownWidgets.forEach { widget ->
+      val presentation = widget.getPresentation()
+      val text = (presentation as? StatusBarWidget.TextPresentation)?.getText()
+      println("WIDGET ${widget.ID()} text=$text tooltip=${presentation?.getTooltipText()}")
+      presentation?.getClickConsumer()?.accept(MouseEvent(JPanel(), MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false))
+    }
+  }
+
+  /** Runs git in the project's folder, then reads its repositories again and says they changed. */
+  fun runGit(project: Project, args: List<String>) {
+    val process = ProcessBuilder(listOf("git") + args).directory(File(project.basePath)).redirectErrorStream(true).start()
+    process.inputStream.bufferedReader().readLines().forEach { println("GIT $it") }
+    process.waitFor()
+    GitRepositoryManager.getInstance(project).repositories.forEach { repository ->
+      repository.update()
+      project.messageBus.syncPublisher(GitRepository.GIT_REPO_CHANGE).repositoryChanged(repository)
+    }
+  }
+
   fun perform(gesture: List<String>) {
     require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
     val project = openProject(gesture[0])
@@ -104,6 +162,9 @@ object Host {
     when (gesture[1]) {
       "action" -> performAction(project, args[0], args[1])
       "console" -> printToConsole(project, args[0])
+      "tree" -> printTree(project)
+      "widget" -> showWidgets(project)
+      "git" -> runGit(project, args)
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

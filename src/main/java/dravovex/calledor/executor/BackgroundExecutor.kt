@@ -1,6 +1,10 @@
 package dravovex.calledor.executor
 
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.openapi.progress.ProgressIndicator
+import dravovex.common.dispose.DisposeGuard
+import dravovex.common.task.CancelableTask
 import dravovex.calledor.ProjectCacheService
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
@@ -18,6 +22,13 @@ class BackgroundExecutor private constructor() {
       }
     }
     return future
+  }
+
+  /** Runs the task on a pooled thread unless the guard is disposed; the indicator cancels it. */
+  fun schedule(guard: DisposeGuard, task: CancelableTask): ProgressIndicator {
+    val indicator = EmptyProgressIndicator()
+    ApplicationManager.getApplication().executeOnPooledThread { guard.execute { task.run(indicator) } }
+    return indicator
   }
 
   companion object {

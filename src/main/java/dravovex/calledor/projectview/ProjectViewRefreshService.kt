@@ -10,7 +10,7 @@ import dravovex.common.dispose.DisposeGuard
 import dravovex.common.throttle.Throttler
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.executor.BackgroundExecutor
-import dravovex.calledor.ui.DataContextFactory
+import dravovex.calledor.ui.context.DataContextFactory
 import dravovex.calledor.util.ServiceLocator
 
 @Service(Service.Level.PROJECT)
@@ -54,7 +54,7 @@ class ProjectViewRefreshService(private val project: Project) : Disposable {
   }
 
   private fun scheduleTask(task: RefreshTaskQueue): ProgressIndicator {
-    return BackgroundExecutor.instance().schedule(refreshQueue, task)
+    return BackgroundExecutor.getInstance().schedule(refreshQueue, task)
   }
 
   private fun createTask(): RefreshTaskQueue {

@@ -67,8 +67,8 @@ class ProjectViewStatusDecorator : ProjectViewNodeDecorator {
     data: PresentationData
   ): Boolean {
     // project is non-null because decorate proceeds only after shouldDecorate confirmed it.
-    val holder = RepositoryCacheHolder.forProject(project!!)
-    val info = holder.infoFor(repository)
+    val holder = RepositoryCacheHolder.getInstance(project!!)
+    val info = holder.getBranchSnapshot(repository)
     val rules = DecorationRules.forRepo(repository, info)
     return rules.check(node, data)
   }

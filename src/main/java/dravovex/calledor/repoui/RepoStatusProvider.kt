@@ -3,7 +3,7 @@ package dravovex.calledor.repoui
 import com.intellij.openapi.project.Project
 import git4idea.repo.GitRepository
 import dravovex.calledor.util.FileClassifier
-import dravovex.calledor.cache.BranchSnapshot
+import dravovex.calledor.repo.BranchSnapshot
 import dravovex.calledor.cache.RepositoryCacheHolder
 import dravovex.calledor.config.AutoFetchSettingsAccess
 import dravovex.calledor.fetch.registry.LastFetchRegistry

@@ -10,6 +10,8 @@ import git4idea.commands.Git
 import git4idea.commands.GitCommand
 import git4idea.commands.GitLineHandler
 import git4idea.repo.GitRepository
+import git4idea.repo.GitRepositoryManager
+import java.io.File
 import dravovex.calledor.tracking.FileTrackingService
 
 /**
@@ -41,6 +43,18 @@ object FileClassifier {
     handler.addParameters("-q", file.path)
     return Git.getInstance().runCommand(handler).success()
   }
+
+  /** The project's Git repositories. */
+  fun findRepositories(project: Project): List<GitRepository> = GitRepositoryManager.getInstance(project).repositories
+
+  /** By name, then by path. */
+  fun sortRepositories(repositories: Collection<GitRepository>): List<GitRepository> =
+    repositories.sortedWith(compareBy({ repositoryName(it) }, { it.root.path }))
+
+  /** The repository is still under Git: its .git is there. */
+  fun isTracked(repository: GitRepository): Boolean = File(repository.root.path, ".git").exists()
+
+  fun repositoryName(repository: GitRepository): String = repository.root.name
 
   fun toFilePath(file: VirtualFile): FilePath = VcsUtil.getFilePath(file)
 

@@ -6,6 +6,9 @@ package dravovex.calledor.util
 object HtmlLinks {
   fun link(url: String, text: String): String = "<a href=\"$url\">$text</a>"
 
+  /** The text set apart from the lines around it. */
+  fun highlight(text: String): String = "<i>$text</i>"
+
   /** A link that shows its own URL. */
   fun linkFor(url: String): String = link(url, url)
 }

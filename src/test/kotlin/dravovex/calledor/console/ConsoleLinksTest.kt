@@ -4,7 +4,7 @@ import com.intellij.execution.ui.ConsoleView
 import com.intellij.host.Host
 import com.intellij.notification.Notification
 import com.intellij.notification.Notifications
-import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.Project
 import com.intellij.psi.search.GlobalSearchScope
 import git4idea.repo.GitRepositoryManager
 import dravovex.calledor.GitFixture
@@ -76,9 +76,9 @@ class ConsoleLinksTest {
   }
 
   /** The notifications shown while the block and its queued work ran, with what was printed. */
-  private fun notifications(block: () -> Unit): Pair<List<Notification>, String> {
+  private fun notifications(project: Project, block: () -> Unit): Pair<List<Notification>, String> {
     val shown = mutableListOf<Notification>()
-    val connection = ApplicationManager.getApplication().messageBus.connect()
+    val connection = project.messageBus.connect()
     connection.subscribe(Notifications.TOPIC, object : Notifications {
       override fun notify(notification: Notification) {
         shown.add(notification)
@@ -92,7 +92,7 @@ class ConsoleLinksTest {
   @Test
   fun `a published console link shows a notification whose action opens the pull request`() {
     val project = GitFixture().project
-    val (shown, output) = notifications {
+    val (shown, output) = notifications(project) {
       project.messageBus.syncPublisher(CONSOLE_LINK_TOPIC).notifyViewAvailable(project,
           ConsoleRefViewPrLink(ConsoleRefViewPr(RepoType.BITBUCKET_CLOUD, "feature", "main"), "https://bitbucket.org/acme/demo/pull-requests/7"))
     }

@@ -1,8 +1,0 @@
-package dravovex.calledor.config
-
-/**
- * Application settings of the plug-in.
- */
-class ConfigState {
-  var detectPullRequestCreation: Boolean = true
-}

@@ -1,0 +1,16 @@
+package dravovex.calledor.model.config
+
+/**
+ * The application-wide settings of the plug-in; a copy is compared with the old one on change.
+ */
+data class CalleDorConfig2(
+  var detectPullRequestCreation: Boolean = true,
+  var showStatusWidget: Boolean = true,
+  var showBlameWidget: Boolean = true,
+  var showProjectViewStatus: Boolean = true,
+  var presentationMode: StatusPresenterType = StatusPresenterType.ARROWS,
+  var decorationParts: List<DecorationPartConfig> = listOf(
+    DecorationPartConfig(DecorationPartType.BRANCH, " [", "]"),
+    DecorationPartConfig(DecorationPartType.STATUS, " ", "")
+  )
+)

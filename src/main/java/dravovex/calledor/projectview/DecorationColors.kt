@@ -1,0 +1,36 @@
+package dravovex.calledor.projectview
+
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.editor.colors.TextAttributesKey
+import com.intellij.openapi.editor.markup.TextAttributes
+import com.intellij.openapi.project.Project
+import com.intellij.ui.SimpleTextAttributes
+import dravovex.calledor.model.config.DecorationPartType
+import dravovex.calledor.util.ServiceLocator
+import java.awt.Color
+import java.awt.Font
+
+/**
+ * The colours of the project-view decoration parts.
+ */
+@Service(Service.Level.PROJECT)
+class DecorationColors {
+  fun attributesFor(key: TextAttributesKey): SimpleTextAttributes = SimpleTextAttributes.fromTextAttributes(key.defaultAttributes)
+
+  companion object {
+    val BRANCH: TextAttributesKey = key("CALLEDOR_BRANCH", Color(0x4A8A3E), Font.BOLD)
+    val REMOTE_BRANCH: TextAttributesKey = key("CALLEDOR_REMOTE_BRANCH", Color(0x3E6A8A), Font.PLAIN)
+    val STATUS: TextAttributesKey = key("CALLEDOR_STATUS", Color(0x8A7A3E), Font.PLAIN)
+
+    private fun key(name: String, color: Color, fontType: Int) =
+      TextAttributesKey.createTextAttributesKey(name, TextAttributes(color, fontType))
+
+    fun keyFor(type: DecorationPartType): TextAttributesKey = when (type) {
+      DecorationPartType.BRANCH -> BRANCH
+      DecorationPartType.REMOTE_BRANCH -> REMOTE_BRANCH
+      DecorationPartType.STATUS -> STATUS
+    }
+
+    fun getInstance(project: Project): DecorationColors = ServiceLocator.getService(project, DecorationColors::class)
+  }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the IntelliJ Platform progress API (not the real platform): a cancellable indicator.
+package com.intellij.openapi.progress
+
+class ProcessCanceledException : RuntimeException()
+
+interface ProgressIndicator {
+  val isCanceled: Boolean
+
+  fun cancel()
+
+  fun checkCanceled() {
+    if (isCanceled) throw ProcessCanceledException()
+  }
+}
+
+class EmptyProgressIndicator : ProgressIndicator {
+  @Volatile
+  override var isCanceled = false
+    private set
+
+  override fun cancel() {
+    isCanceled = true
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IntelliJ Platform coloured-text attributes (not the real platform).
+package com.intellij.ui
+
+import com.intellij.openapi.editor.markup.TextAttributes
+import java.awt.Color
+
+class SimpleTextAttributes(val style: Int, val fgColor: Color?) {
+  companion object {
+    @JvmStatic
+    fun fromTextAttributes(attributes: TextAttributes): SimpleTextAttributes =
+      SimpleTextAttributes(attributes.fontType, attributes.foregroundColor)
+  }
+}
