@@ -7,7 +7,7 @@ import com.intellij.openapi.fileEditor.TextEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import dravovex.calledor.PluginLogs
-import dravovex.calledor.blame.util.DataContextFactory
+import dravovex.calledor.ui.context.DataContextFactory
 import dravovex.calledor.config.BlameSettings
 import dravovex.calledor.service.ServiceLocator
 

@@ -1,7 +1,7 @@
 package dravovex.calledor.ui.settings.project.diagnostic
 
 import git4idea.repo.GitRepository
-import dravovex.calledor.status.BranchSnapshot
+import dravovex.calledor.repo.BranchSnapshot
 
 /**
  * One list row: a repository paired with its branch snapshot. Data-class equality compares both.
