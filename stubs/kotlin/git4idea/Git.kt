@@ -2,6 +2,7 @@
 // read from the working tree by running the machine's git.
 package git4idea
 
+import com.intellij.openapi.vcs.VcsKey
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
 import git4idea.repo.GitRemote
 import git4idea.repo.GitRepository
@@ -29,4 +30,11 @@ class GitLocalBranch(name: String) : GitBranch(name) {
 class GitRemoteBranch(name: String, val remote: GitRemote) : GitBranch(name) {
   val nameForLocalOperations: String get() = name
   val nameForRemoteOperations: String get() = name.removePrefix(remote.name + "/")
+}
+
+object GitVcs {
+  private val key = VcsKey("Git")
+
+  @JvmStatic
+  fun getKey(): VcsKey = key
 }

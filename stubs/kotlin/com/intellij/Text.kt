@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform (not the real platform): StringUtil.
+// Stand-in for the IntelliJ Platform (not the real platform): StringUtil and an HTML text builder.
 package com.intellij.openapi.util.text
 
 object StringUtil {
@@ -10,3 +10,6 @@ object StringUtil {
     return text.substring(0, prefixLength) + "\u2026" + text.substring(text.length - suffixLength)
   }
 }
+
+/** HTML text built piece by piece. */
+class HtmlBuilder

@@ -1,9 +1,10 @@
 // Stand-in for the IntelliJ Platform VCS API (not the real platform): file paths, revision numbers,
-// the issue navigation settings, read from the project's .idea/vcs.xml, and the
-// mapping-change topic.
+// the issue navigation settings, read from the project's .idea/vcs.xml, the
+// mapping-change topic, VCS keys and the check-in panel.
 package com.intellij.openapi.vcs
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.messages.Topic
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
@@ -59,3 +60,9 @@ object ProjectLevelVcsManager {
   @JvmField val VCS_CONFIGURATION_CHANGED: Topic<VcsMappingListener> =
     Topic.create("VCS configuration changed", VcsMappingListener::class.java)
 }
+
+/** Identifies a version control system. */
+class VcsKey(val name: String)
+
+/** What the commit dialog holds: the project, the files to commit and the message. */
+class CheckinProjectPanel(val project: Project, val files: Collection<VirtualFile>, val commitMessage: String)

@@ -8,6 +8,10 @@ import com.intellij.openapi.diagnostic.Logger
 object PluginLogs {
   val linksLog: Logger = Logger.getInstance("#dravovex.calledor.links")
 
+  val commit: Logger = Logger.getInstance("#dravovex.calledor.commit")
+
+  val regex: Logger = Logger.getInstance("#dravovex.calledor.regex")
+
   fun logger(): Logger = Logger.getInstance("#dravovex.calledor")
 
   fun repoTypeLogger(): Logger = Logger.getInstance("#dravovex.calledor.repoType")

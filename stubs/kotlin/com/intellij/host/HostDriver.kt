@@ -6,6 +6,7 @@
 //   <repo> tree                  prints each folder of the project view with its decoration
 //   <repo> widget                prints each status-bar widget's text and tooltip, then clicks it
 //   <repo> git <args...>         runs git in the project, then tells that its repositories changed
+//   <repo> commit <message>      runs the commit checks on the staged files with that message
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
@@ -21,7 +22,13 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vcs.CheckinProjectPanel
+import com.intellij.openapi.vcs.checkin.CommitCheck
+import com.intellij.openapi.vcs.checkin.CommitContext
+import com.intellij.openapi.vcs.checkin.CommitProblem
+import com.intellij.openapi.vcs.checkin.VcsCheckinHandlerFactory
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.wm.StatusBarWidget
 import com.intellij.openapi.wm.StatusBarWidgetsManager
@@ -30,6 +37,7 @@ import git4idea.repo.GitRepository
 import git4idea.repo.GitRepositoryManager
 import java.awt.event.MouseEvent
 import javax.swing.JPanel
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
@@ -155,6 +163,21 @@ object Host {
     }
   }
 
+  /** Runs the check-in handlers' commit checks on the staged files, as a commit would. */
+  fun commit(project: Project, message: String) {
+    val base = File(project.basePath)
+    val staged = ProcessBuilder("git", "diff", "--cached", "--name-only").directory(base).start()
+      .inputStream.bufferedReader().readLines().map { VirtualFile(File(base, it)) }
+    val panel = CheckinProjectPanel(project, staged, message)
+    val checks = PluginXml.createExtensions("vcsCheckinHandlerFactory")
+      .map { (it as VcsCheckinHandlerFactory).createVcsHandler(panel, CommitContext()) }
+      .filterIsInstance<CommitCheck<CommitProblem>>()
+      .filter { it.isEnabled() }
+    val problems = checks.mapNotNull { check -> runBlocking { check.runCheck(EmptyProgressIndicator()) }?.let { check to it } }
+    println(if (problems.isEmpty()) "COMMIT may go on" else "COMMIT stopped: ${problems.joinToString { it.second.text }}")
+    problems.forEach { (check, problem) -> check.showDetails(problem) }
+  }
+
   fun perform(gesture: List<String>) {
     require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
     val project = openProject(gesture[0])
@@ -165,6 +188,7 @@ object Host {
       "tree" -> printTree(project)
       "widget" -> showWidgets(project)
       "git" -> runGit(project, args)
+      "commit" -> commit(project, args.joinToString(" "))
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

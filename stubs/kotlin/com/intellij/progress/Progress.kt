@@ -1,10 +1,12 @@
-// Stand-in for the IntelliJ Platform progress API (not the real platform): a cancellable indicator.
+// Stand-in for the IntelliJ Platform progress API (not the real platform): a cancellable indicator
+// with a text.
 package com.intellij.openapi.progress
 
 class ProcessCanceledException : RuntimeException()
 
 interface ProgressIndicator {
   val isCanceled: Boolean
+  var text: String?
 
   fun cancel()
 
@@ -17,6 +19,7 @@ class EmptyProgressIndicator : ProgressIndicator {
   @Volatile
   override var isCanceled = false
     private set
+  override var text: String? = null
 
   override fun cancel() {
     isCanceled = true

@@ -13,7 +13,7 @@ object CommitPanelSupport {
 
     fun getChangedFiles(panel: CheckinProjectPanel): List<String> {
         val project = panel.project
-        return BranchFinder.find(project, panel.files)
+        return BranchFinder.findBranches(project, panel.files)
     }
 
 }

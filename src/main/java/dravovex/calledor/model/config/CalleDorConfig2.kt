@@ -9,6 +9,8 @@ data class CalleDorConfig2(
   var showBlameWidget: Boolean = true,
   var showProjectViewStatus: Boolean = true,
   var presentationMode: StatusPresenterType = StatusPresenterType.ARROWS,
+  var commitMessageValidationEnabled: Boolean = false,
+  var commitMessageValidationRegex: RegexConfig = RegexConfig(),
   var decorationParts: List<DecorationPartConfig> = listOf(
     DecorationPartConfig(DecorationPartType.BRANCH, " [", "]"),
     DecorationPartConfig(DecorationPartType.STATUS, " ", "")

@@ -1,0 +1,7 @@
+package dravovex.calledor
+
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.CoroutineContext
+
+/** Where blocking work of coroutines runs. */
+val IoContext: CoroutineContext = Dispatchers.IO
