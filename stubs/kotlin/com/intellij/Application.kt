@@ -36,6 +36,8 @@ class Application {
 
   fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services.getServiceIfCreated(serviceClass)
+
   /** Waits until queued work, and the work that it queues, is done. */
   fun waitForQueuedWork() {
     while (pending.get() > 0) {

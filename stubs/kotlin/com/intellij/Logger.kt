@@ -18,3 +18,8 @@ class Logger private constructor(private val category: String) {
     fun getInstance(category: String): Logger = Logger(category)
   }
 }
+
+/** Traces the message, built only when tracing is on. */
+inline fun Logger.trace(message: () -> String) {
+  if (isTraceEnabled) trace(message())
+}

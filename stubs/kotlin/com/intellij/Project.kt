@@ -13,6 +13,8 @@ class Project(val basePath: String) {
 
   fun <T : Any> getService(serviceClass: Class<T>): T = services.getService(serviceClass)
 
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services.getServiceIfCreated(serviceClass)
+
   override fun toString(): String = "Project($basePath)"
 }
 

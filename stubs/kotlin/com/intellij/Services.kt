@@ -13,6 +13,9 @@ class ServiceContainer(private val project: Project?) {
     return serviceClass.cast(service)
   }
 
+  @Synchronized
+  fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
+
   private fun create(serviceClass: Class<*>): Any {
     val constructors = serviceClass.declaredConstructors
     val withProject = constructors.firstOrNull { it.parameterTypes.contentEquals(arrayOf(Project::class.java)) }

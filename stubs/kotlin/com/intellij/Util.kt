@@ -1,4 +1,5 @@
-// Stand-in for the IntelliJ Platform (not the real platform): Disposer and conditions.
+// Stand-in for the IntelliJ Platform (not the real platform): Disposer, conditions, and keys of
+// user data.
 package com.intellij.openapi.util
 
 import com.intellij.openapi.Disposable
@@ -26,4 +27,26 @@ fun interface Condition<T> {
 object Conditions {
   @JvmStatic
   fun <T> alwaysTrue(): Condition<T> = Condition { true }
+}
+
+/** Holds values under keys. */
+open class UserDataHolderBase {
+  private val data = mutableMapOf<Key<*>, Any?>()
+
+  @Suppress("UNCHECKED_CAST")
+  @Synchronized
+  fun <T> getUserData(key: Key<T>): T? = data[key] as T?
+
+  @Synchronized
+  fun <T> putUserData(key: Key<T>, value: T?) {
+    data[key] = value
+  }
+}
+
+class Key<T>(private val name: String) {
+  fun get(holder: UserDataHolderBase): T? = holder.getUserData(this)
+
+  fun set(holder: UserDataHolderBase, value: T?) = holder.putUserData(this, value)
+
+  override fun toString(): String = name
 }

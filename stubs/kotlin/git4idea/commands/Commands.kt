@@ -13,6 +13,7 @@ class GitCommand private constructor(val name: String) {
     @JvmField val CHECK_IGNORE = GitCommand("check-ignore")
     @JvmField val REV_LIST = GitCommand("rev-list")
     @JvmField val FETCH = GitCommand("fetch")
+    @JvmField val BLAME = GitCommand("blame")
   }
 }
 

@@ -7,6 +7,12 @@ object AppSettings {
   /** With -Dcalledor.debug, actions show why they are disabled instead of hiding. */
   fun isDebugMode(): Boolean = System.getProperty("calledor.debug") != null
 
+  /** The plug-in is on unless -Dcalledor.disabled is set. */
+  fun isEnabled(): Boolean = System.getProperty("calledor.disabled") == null
+
+  /** Rendered blame glyphs are cached unless -Dcalledor.renderCache=false. */
+  fun isRenderCacheEnabled(): Boolean = System.getProperty("calledor.renderCache") != "false"
+
   /** Checks run their blocking work on [IoContext] unless -Dcalledor.coroutines=false. */
   val useCoroutines: Boolean
     get() = System.getProperty("calledor.coroutines") != "false"

@@ -12,6 +12,10 @@ object PluginLogs {
 
   val regex: Logger = Logger.getInstance("#dravovex.calledor.regex")
 
+  val log: Logger = Logger.getInstance("#dravovex.calledor.blame")
+
+  fun inlayLogger(): Logger = Logger.getInstance("#dravovex.calledor.inlay")
+
   fun logger(): Logger = Logger.getInstance("#dravovex.calledor")
 
   fun repoTypeLogger(): Logger = Logger.getInstance("#dravovex.calledor.repoType")

@@ -7,6 +7,8 @@
 //   <repo> widget                prints each status-bar widget's text and tooltip, then clicks it
 //   <repo> git <args...>         runs git in the project, then tells that its repositories changed
 //   <repo> commit <message>      runs the commit checks on the staged files with that message
+//   <repo> open <file>:<line> [<png>]  opens the file in an editor with the caret on the line,
+//                                prints its inlays and the widgets' texts, and paints it to the PNG
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
@@ -22,6 +24,7 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.CheckinProjectPanel
@@ -178,6 +181,21 @@ object Host {
     problems.forEach { (check, problem) -> check.showDetails(problem) }
   }
 
+  /** Opens the file with the caret on the line; prints its inlays and the widgets' texts; paints it. */
+  fun openFile(project: Project, argument: String, png: String?): Editor {
+    val (file, line) = fileArgument(project, argument)
+    val editor = FileEditorManager.getInstance(project).openFile(file, (line ?: 1) - 1).editor
+    ApplicationManager.getApplication().waitForQueuedWork()
+    editor.inlayModel.getAfterLineEndElementsInRange(0, editor.document.text.length).forEach {
+      println("INLAY ${editor.document.getLineNumber(it.offset) + 1}: ${it.renderer}")
+    }
+    val widgets = project.getService(StatusBarWidgetsManager::class.java)
+    widgets.updateAllWidgets()
+    widgets.shownWidgets.forEach { println("WIDGET ${it.ID()} text=${(it.getPresentation() as? StatusBarWidget.TextPresentation)?.getText()}") }
+    png?.let { EditorPainter.paint(editor, File(it)) }
+    return editor
+  }
+
   fun perform(gesture: List<String>) {
     require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
     val project = openProject(gesture[0])
@@ -189,6 +207,7 @@ object Host {
       "widget" -> showWidgets(project)
       "git" -> runGit(project, args)
       "commit" -> commit(project, args.joinToString(" "))
+      "open" -> openFile(project, args[0], args.getOrNull(1))
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

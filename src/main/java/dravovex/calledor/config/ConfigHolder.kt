@@ -30,5 +30,7 @@ class ConfigHolder private constructor() {
     private val instance = ConfigHolder()
 
     fun getInstance(): ConfigHolder = instance
+
+    fun current(): CalleDorConfig2 = instance.config
   }
 }

@@ -6,8 +6,9 @@ import com.intellij.ui.LicensingFacade
 /**
  * The licence and feature gate of the plug-in.
  *
- * Pro (licensed only): [isProLicense], [isLinkEnabled] and [execute], which runs its block only
- * when licensed. Teaser, shown while unlicensed: [isRepoEnabled]. Not about the licence:
+ * Pro (licensed only): [isProLicense], [isLinkEnabled], [isLinkingEnabled], [isIssueLinkColored],
+ * and [execute], [runAction] and [runForResult], which run their block only when licensed (else
+ * nothing, or null). Teaser, shown while unlicensed: [isRepoEnabled]. Not about the licence:
  * [isEnabled], the plug-in is on; [runLaterOnPooledThread].
  */
 class IssueSettings private constructor() {
@@ -23,6 +24,16 @@ class IssueSettings private constructor() {
 
   val isRepoEnabled: Boolean
     get() = !isProLicense
+
+  /** Issue keys in blame show as coloured links. */
+  val isIssueLinkColored: Boolean
+    get() = isProLicense
+
+  fun isLinkingEnabled(): Boolean = isProLicense
+
+  fun runAction(block: () -> Unit) = execute(block)
+
+  fun <T> runForResult(block: () -> T): T? = if (isProLicense) block() else null
 
   fun execute(block: () -> Unit) {
     if (isProLicense) {

@@ -15,6 +15,14 @@ class IssueReferenceService private constructor() {
     }.distinct()
   }
 
+  /** The issue keys in the texts, in order, with where they stand and the URL they open. */
+  fun findReferences(project: Project, texts: List<String>): List<IssueReference> {
+    val configuration = IssueNavigationConfiguration.getInstance(project)
+    return texts.flatMap { text ->
+      configuration.findIssueLinks(text).map { IssueReference(it.range.first, it.range.last + 1, it.targetUrl) }
+    }.sortedBy { it.start }
+  }
+
   companion object {
     private val instance = IssueReferenceService()
 

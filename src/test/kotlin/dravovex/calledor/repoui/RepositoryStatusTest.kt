@@ -2,6 +2,7 @@ package dravovex.calledor.repoui
 
 import com.intellij.host.Host
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.ProjectLevelVcsManager
 import dravovex.calledor.GitFixture
 import dravovex.calledor.branch.BranchStatus
@@ -38,6 +39,10 @@ class RepositoryStatusTest {
   private fun GitFixture.repository() = GitRepositoryManager.getInstance(project).repositories.single()
 
   private fun GitFixture.status() = holder().getBranchSnapshot(repository()).repoStatus
+
+  /** What the status widget shows, and its popup. */
+  private fun statusWidget(project: Project) =
+    printed { Host.showWidgets(project) }.lines().filterNot { it.startsWith("WIDGET CalleDor.Blame") }.joinToString("\n")
 
   @Test
   fun `the status counts commits against the tracked branch and follows the host's change reports`() {
@@ -85,13 +90,13 @@ class RepositoryStatusTest {
   fun `the widget shows the current repository and its popup lists the repositories' actions`() {
     val fixture = GitFixture("https://github.com/acme/demo.git")
     assertEquals("WIDGET CalleDor.Status text=main ↑0 ↓0 tooltip=main tracks origin/main: ↑0 ↓0\n" +
-        "POPUP Git Status: Refresh Status, Settings..., -- Repositories, Fetch\n", printed { Host.showWidgets(fixture.project) })
+        "POPUP Git Status: Refresh Status, Settings..., -- Repositories, Fetch\n", statusWidget(fixture.project))
     // Several repositories: one fetch line each with the current one set apart, one submenu each.
     val several = GitFixture("https://github.com/acme/demo.git")
     Files.move(GitFixture().dir.toPath(), several.dir.toPath().resolve("lib"))
     AutoFetchSettingsAccess.getSettings(several.project).isEnabled = true
     val name = several.dir.name
-    val shown = printed { Host.showWidgets(several.project) }
+    val shown = statusWidget(several.project)
     assertTrue(shown.startsWith("WIDGET CalleDor.Status text=main ↑0 ↓0 tooltip=<b>Auto fetch</b>: unknown<br/>" +
         "<i><b>$name</b>: ↑0 ↓0</i>\n"), shown)
     assertTrue(shown.endsWith("-- Repositories, $name > [Fetch], lib > [Fetch]\n"), shown)
@@ -100,12 +105,12 @@ class RepositoryStatusTest {
   @Test
   fun `the widget follows the status-widget switch and the VCS mappings`() {
     val fixture = GitFixture("https://github.com/acme/demo.git")
-    assertTrue(printed { Host.showWidgets(fixture.project) }.startsWith("WIDGET"))
+    assertTrue(statusWidget(fixture.project).startsWith("WIDGET"))
     ConfigHolder.getInstance().config = CalleDorConfig2(showStatusWidget = false)
-    assertEquals("", printed { Host.showWidgets(fixture.project) })
+    assertEquals("", statusWidget(fixture.project))
     ConfigHolder.getInstance().config.showStatusWidget = true
     printed { fixture.project.messageBus.syncPublisher(ProjectLevelVcsManager.VCS_CONFIGURATION_CHANGED).directoryMappingChanged() }
-    assertTrue(printed { Host.showWidgets(fixture.project) }.startsWith("WIDGET"))
+    assertTrue(statusWidget(fixture.project).startsWith("WIDGET"))
   }
 
   @Test

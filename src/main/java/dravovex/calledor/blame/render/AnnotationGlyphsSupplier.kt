@@ -10,6 +10,6 @@ internal class AnnotationGlyphsSupplier(private val text: String,
     override fun invoke(): List<GlyphVector> {
         // A fresh glyph list is built from the text and attributes each time, using the renderer's
         // current font preferences and context.
-        return GlyphLayouter.createGlyphs(text, source.myFontPreferences, source.myFontRenderContext, attributes)
+        return GlyphLayouter.layout(text, source.fontPreferences, source.fontRenderContext, attributes)
     }
 }

@@ -12,6 +12,6 @@ internal class BlameGlyphsSupplier(
     override fun invoke(): List<GlyphVector> {
         // Glyphs are rebuilt on every call from the renderer's current font preferences and render
         // context.
-        return GlyphLayouter.createGlyphs(text, source.myFontPreferences, source.myFontRenderContext, attributes)
+        return GlyphLayouter.layout(text, source.fontPreferences, source.fontRenderContext, attributes)
     }
 }

@@ -29,12 +29,13 @@ import dravovex.calledor.blame.inlay.paint.InlayContext
 import dravovex.calledor.blame.inlay.paint.InlayPainter
 import dravovex.calledor.blame.inlay.paint.InlayPresentation
 import dravovex.calledor.blame.util.EditorSupport
-import dravovex.calledor.blame.util.GlyphLayouter
+import dravovex.calledor.blame.layout.GlyphLayouter
 import dravovex.calledor.colors.InlayColorKeys
 import dravovex.calledor.model.InlayBlameLocation
 import dravovex.calledor.issues.IssueReference
-import dravovex.calledor.issues.service.IssueReferenceService
-import dravovex.calledor.settings.app.IssueSettings
+import dravovex.calledor.revision.CommitInfo
+import dravovex.calledor.issues.IssueReferenceService
+import dravovex.calledor.config.IssueSettings
 
 internal class BlameInlay(
   private val commitInfo: CommitInfo,
@@ -44,7 +45,7 @@ internal class BlameInlay(
   private val renderer: GlyphCache
 ) : InlayContext {
   private val blockLayout = location.block
-  private val line = position.line
+  private val line = position.getLine()
   private val interaction = BlameInlayRenderer(this)
   private var maxWidth = Int.MAX_VALUE
   var mousePoint: Point? = null
@@ -113,7 +114,7 @@ internal class BlameInlay(
     }
   }
 
-  fun getDefaultForeground2(inlay: Inlay<*>): Color {
+  fun getTextColor(inlay: Inlay<*>): Color {
     return inlay.editor.colorsScheme.defaultForeground
   }
 
@@ -295,7 +296,7 @@ internal class BlameInlay(
 
   private fun createRevisionHint(k: CommitInfo): LabelProvider? {
     if (k.revision == VcsRevisionNumber.NULL) {
-      return SubjectCacheKey(k.revision)
+      return BlameRenderCacheKeySubject(k.revision)
     }
     return null
   }
@@ -423,7 +424,10 @@ internal class BlameInlay(
     return result
   }
 
-  fun isLinkHovered(): Boolean = isHovered
+  fun isIssueLinkActive(): Boolean = isHovered
+
+  /** The blame text in one piece. */
+  override fun toString(): String = commitInfo.text
 
   private companion object {
     private val LOG: Logger = PluginLogs.log

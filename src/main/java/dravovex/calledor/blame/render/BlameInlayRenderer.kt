@@ -9,6 +9,7 @@ import com.intellij.ui.JBColor
 import dravovex.common.ui.graphics.ClipScope
 import dravovex.common.ui.mapEffect
 import dravovex.common.ui.withEffect
+import dravovex.calledor.blame.inlay.paint.InlayContext
 import dravovex.calledor.blame.inlay.paint.InlayPainter
 import dravovex.calledor.blame.inlay.paint.PaintGlyphsRequest
 import dravovex.calledor.config.IssueSettings
@@ -20,6 +21,7 @@ import java.awt.font.GlyphVector
 import java.awt.geom.Rectangle2D
 
 internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPainter {
+  internal val myFontProvider: InlayContext get() = blameInlay
 
   override fun invalidate() {
   }
@@ -63,7 +65,7 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       if (segment.second.type.isLink()) {
         segment.first to pickAttributes(request.inlay)
       } else {
-        segment.first to blameInlay.getSegmentAttributes(request.inlay, segment.second.type)
+        segment.first to blameInlay.getAttributesFor(request.inlay, segment.second.type)
       }
     }
     var segmentX: Float = request.textX
@@ -116,7 +118,7 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
     // Header glyphs are drawn after the clip scope ends, starting at textX plus the header width,
     // using subject attributes.
     if (h != null) {
-      val subjectAttributes = blameInlay.getSegmentAttributes(request.inlay, SegmentKind.SUBJECT)
+      val subjectAttributes = blameInlay.getAttributesFor(request.inlay, SegmentKind.SUBJECT)
       var segmentX2 = request.textX + h.width
 
       val subjectStart = segmentX2
@@ -162,9 +164,9 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
    */
   private fun pickAttributes(inlay: Inlay<*>): TextAttributes? {
     return if (IssueSettings.getInstance().isLinkingEnabled() && blameInlay.isIssueLinkActive()) {
-      blameInlay.getSegmentAttributes(inlay, SegmentKind.ISSUE_LINK)
+      blameInlay.getAttributesFor(inlay, SegmentKind.ISSUE_LINK)
     } else {
-      blameInlay.getSegmentAttributes(inlay, SegmentKind.ISSUE_REFERENCE)
+      blameInlay.getAttributesFor(inlay, SegmentKind.ISSUE_REFERENCE)
     }
   }
 
@@ -210,7 +212,7 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
     }).toFloat()
   }
 
-  private fun computeHeaderBounds(request: PaintGlyphsRequest): Rectangle? {
+  internal fun computeHeaderBounds(request: PaintGlyphsRequest): Rectangle? {
     val headerBounds = request.layout.style?.let { headerStyle ->
       Rectangle(
         request.textX.toInt(),

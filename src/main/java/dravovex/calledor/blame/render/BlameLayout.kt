@@ -5,16 +5,21 @@ import java.awt.font.GlyphVector
 import java.awt.geom.Rectangle2D
 
 class BlameLayout(
-  override val bounds: Rectangle2D,
-  override val gap: Int,
+  private val bounds: Rectangle2D,
+  private val gap: Int,
   val segments: List<Pair<GlyphVector, GlyphMarker>>,
-  override val style: BlameHeader? = null)
+  private val style: BlameHeader? = null)
   : InlayPresentation {
+  override fun getBounds(): Rectangle2D = bounds
+
+  override fun getGap(): Int = gap
+
+  override fun getStyle(): BlameHeader? = style
 
   /**
    * Listed in segment order, matching segments index for index.
    */
-  override val glyphs: List<GlyphVector> = segments.map { it.first }
+  override fun getGlyphs(): List<GlyphVector> = segments.map { it.first }
 
   fun isLinkAt(x: Int, y: Int): Boolean {
     return findSegmentAt(x, y)?.type?.isLink() ?: false

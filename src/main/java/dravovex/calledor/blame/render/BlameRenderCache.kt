@@ -90,7 +90,7 @@ class BlameRenderCache(project: Project) : Disposable {
   /**
    * Exhaustive when, so every kind gets a cache.
    */
-  private fun cacheFor(key: LabelProvider): Cache<LabelProvider, List<GlyphVector>>? = when (key.kind()) {
+  private fun cacheFor(key: LabelProvider): Cache<LabelProvider, List<GlyphVector>>? = when (key.kind) {
     CacheKeyKind.AUTHOR -> authorCache
     CacheKeyKind.TIMESTAMP -> timestampCache
     CacheKeyKind.SUBJECT -> subjectCache

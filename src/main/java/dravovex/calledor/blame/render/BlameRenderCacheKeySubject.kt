@@ -8,5 +8,5 @@ import com.intellij.openapi.vcs.history.VcsRevisionNumber
 data class BlameRenderCacheKeySubject(
   private val revision: VcsRevisionNumber,
 ) : LabelProvider {
-  override fun kind(): CacheKeyKind = CacheKeyKind.SUBJECT
+  override fun getKind(): CacheKeyKind = CacheKeyKind.SUBJECT
 }

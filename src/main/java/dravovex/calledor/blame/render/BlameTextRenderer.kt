@@ -2,7 +2,7 @@ package dravovex.calledor.blame.render
 
 import com.intellij.openapi.editor.colors.FontPreferences
 import com.intellij.openapi.editor.markup.TextAttributes
-import dravovex.calledor.blame.text.GlyphLayouter
+import dravovex.calledor.blame.layout.GlyphLayouter
 import dravovex.calledor.blame.inlay.paint.GlyphCache
 import java.awt.font.FontRenderContext
 import java.awt.font.GlyphVector
@@ -23,8 +23,8 @@ class BlameTextRenderer(
   ) {
     // Author glyphs are always cached, keyed by the text plus the AUTHOR kind.
     glyphCache.getCachedGlyphsFor(
-      key = TextRenderCacheKey(text = text, kind = CacheKeyKind.AUTHOR),
-      getter = AuthorGlyphLoader(text = text, renderer = this, attributes = attributes)
+      TextRenderCacheKey(text = text, kind = CacheKeyKind.AUTHOR),
+      TextGlyphsSupplier(text, this, attributes)
     )
       .forEach { glyph ->
         consumer(Pair(glyph, BlameSegmentTypes.author()))

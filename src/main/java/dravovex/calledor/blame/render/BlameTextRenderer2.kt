@@ -34,7 +34,7 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
    * Uses findForProject, so a project that never built a cache gets no new cache just to clear it.
    */
   override fun reset() {
-    BlameRenderCache.FACTORY.findForProject(project)?.clearAll()
+    BlameRenderCacheAccessor.findService(project)?.clearAll()
   }
 
   /**
@@ -44,7 +44,7 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
   override fun getCachedGlyphs(compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
       ellipsis.measure {
-        BlameRenderCache.FACTORY.forProject(project).loadDefault(compute)
+        BlameRenderCacheAccessor.getService(project).loadDefault(compute)
       }
     } else {
       ellipsis.measure(compute)
@@ -61,7 +61,7 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
   override fun getCachedSubjects(compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
       subjectSeparator.measure {
-        BlameRenderCache.FACTORY.forProject(project).loadMessage(compute)
+        BlameRenderCacheAccessor.getService(project).loadMessage(compute)
       }
     } else {
       subjectSeparator.measure(compute)
@@ -71,7 +71,7 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
   override fun getCachedGlyphsFor(provider: LabelProvider, compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
       selectRenderer(provider).measure {
-        BlameRenderCache.FACTORY.forProject(project).loadKeyed(provider, compute)
+        BlameRenderCacheAccessor.getService(project).loadKeyed(provider, compute)
       }
     } else {
       selectRenderer(provider).measure {

@@ -2,7 +2,7 @@ package dravovex.calledor.blame.render;
 
 public final class FieldSwitchMap {
     /**
-     * Indexed by Field ordinal. Values 1 to 6 pick a case, and 0 means no case.
+     * Indexed by SegmentKind ordinal. Values 1 to 6 pick a case, and 0 means no case.
      */
     public static final int[] $SwitchMap$dravovex$calledor$ui$blame$Field;
 
@@ -10,29 +10,29 @@ public final class FieldSwitchMap {
     static {
         // Sized by the current enum, so every ordinal has a slot. Constants not listed below stay
         // 0 and match no case.
-        int[] iArr = new int[Field.values().length];
+        int[] iArr = new int[SegmentKind.values().length];
         try {
-            iArr[Field.TEXT.ordinal()] = 1;
+            iArr[SegmentKind.TEXT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Field.AUTHOR.ordinal()] = 2;
+            iArr[SegmentKind.AUTHOR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Field.TIMESTAMP.ordinal()] = 3;
+            iArr[SegmentKind.TIMESTAMP.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Field.SUBJECT.ordinal()] = 4;
+            iArr[SegmentKind.SUBJECT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Field.ISSUE_REFERENCE.ordinal()] = 5;
+            iArr[SegmentKind.ISSUE_REFERENCE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Field.ISSUE_LINK.ordinal()] = 6;
+            iArr[SegmentKind.ISSUE_LINK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$dravovex$calledor$ui$blame$Field = iArr;

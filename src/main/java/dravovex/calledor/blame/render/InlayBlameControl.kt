@@ -7,7 +7,7 @@ import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.VirtualFile
 import dravovex.common.lifecycle.DisposableResult
 import dravovex.calledor.PluginLogs
-import dravovex.calledor.settings.app.ConfigHolder
+import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.model.config.InlayBlameConfig
 
 interface InlayBlameControl: Disposable {
@@ -34,7 +34,7 @@ interface InlayBlameControl: Disposable {
       var isNew = false
       val existingControl = InlayControlKeys.getControlKey().get(editor)
       if (existingControl == null) {
-        val config = ConfigHolder.getConfig()
+        val config = ConfigHolder.current()
         val blameInlayControl = BlameInlayControl(project, editor, file, config.blameInlayConfig.copy())
         InlayControlKeys.getControlKey().set(editor, blameInlayControl)
         // Tied to the editor's lifetime, so disposing the editor also disposes this control.
@@ -50,6 +50,18 @@ interface InlayBlameControl: Disposable {
         control = existingControl
       }
       return DisposableResult(control, isNew)
+    }
+
+    /** The editor's control, shown from now on. */
+    fun activate(project: Project, editor: TextEditor, file: VirtualFile): DisposableResult<InlayBlameControl> =
+      getOrCreate(project, editor, file).also { it.get().activate() }
+
+    /** A control that shows nothing. */
+    fun disabled(): InlayBlameControl = defaultControl
+
+    /** The editor's control reads and shows its blame again. */
+    fun refresh(editor: TextEditor) {
+      find(editor)?.refresh()
     }
 
     /**

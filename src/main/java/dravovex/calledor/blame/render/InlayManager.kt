@@ -9,7 +9,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.ui.context.DataContextFactory
 import dravovex.calledor.config.BlameSettings
-import dravovex.calledor.service.ServiceLocator
+import dravovex.calledor.util.ServiceLocator
 
 /**
  * Application-level service, so one instance serves every open project; that is why each entry
@@ -36,7 +36,7 @@ class InlayManager : Disposable {
    * Only a valid editor gets an active control; an invalid one gets a disabled control instead.
    * The active one is registered under both this manager and the editor.
    */
-  private fun createInlay(project: Project, editor: TextEditor, file: VirtualFile): InlayBlameControl {
+  internal fun createInlay(project: Project, editor: TextEditor, file: VirtualFile): InlayBlameControl {
     return if (editor.isValid) {
       InlayBlameControl.activate(project, editor, file).also {
         it.registerParent(this)

@@ -12,6 +12,6 @@ internal class LabelGlyphsSupplier(
     override fun invoke(): List<GlyphVector> {
         // A new glyph list is laid out on each call from the label text and the renderer's font
         // settings.
-        return GlyphLayouter.createGlyphs(text, source.myFontPreferences, source.myFontRenderContext, attributes)
+        return GlyphLayouter.layout(text, source.fontPreferences, source.fontRenderContext, attributes)
     }
 }

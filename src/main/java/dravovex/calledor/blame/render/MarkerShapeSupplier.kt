@@ -7,6 +7,6 @@ internal class MarkerShapeSupplier(private val owner: BlameInlayRenderer,
                                   private val marker: PaintGlyphsRequest): () -> Shape? {
     override fun invoke(): Shape? {
         // Null when the owner has no header bounds for this marker.
-        return owner.headerBoundsOf(marker)
+        return owner.computeHeaderBounds(marker)
     }
 }

@@ -12,6 +12,6 @@ internal class TextGlyphsSupplier(
     override fun invoke(): List<GlyphVector> {
         // Font preferences and render context are read from the renderer at call time, not at
         // construction.
-        return GlyphLayouter.createGlyphs(text, source.myFontPreferences, source.myFontRenderContext, attributes)
+        return GlyphLayouter.layout(text, source.fontPreferences, source.fontRenderContext, attributes)
     }
 }

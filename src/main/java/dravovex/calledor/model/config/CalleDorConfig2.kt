@@ -9,6 +9,13 @@ data class CalleDorConfig2(
   var showBlameWidget: Boolean = true,
   var showProjectViewStatus: Boolean = true,
   var presentationMode: StatusPresenterType = StatusPresenterType.ARROWS,
+  var showEditorInlineBlame: Boolean = true,
+  var blameInlayConfig: InlayBlameConfig = InlayBlameConfig(),
+  var blameInlineShowSubject: Boolean = true,
+  var blameInlineAuthorNameType: AuthorNameType = AuthorNameType.LASTNAME,
+  var blameStatusAuthorNameType: AuthorNameType = AuthorNameType.LASTNAME,
+  var blameInlineDateType: DateType = DateType.AUTO,
+  var blameDateTimeSource: BlameDateTimeSource = BlameDateTimeSource.AUTHOR,
   var commitMessageValidationEnabled: Boolean = false,
   var commitMessageValidationRegex: RegexConfig = RegexConfig(),
   var decorationParts: List<DecorationPartConfig> = listOf(

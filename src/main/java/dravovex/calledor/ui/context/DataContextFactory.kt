@@ -1,5 +1,6 @@
 package dravovex.calledor.ui.context
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ApplicationManager
@@ -20,6 +21,15 @@ object DataContextFactory {
   }
 
   /** Runs the block later on the UI thread unless the project is closed by then. */
+  /** Runs the task later on the UI thread. */
+  fun schedule(parent: Disposable, task: () -> Unit) {
+    ApplicationManager.getApplication().invokeLater(task)
+  }
+
+  fun runLater(block: () -> Unit) {
+    ApplicationManager.getApplication().invokeLater(block)
+  }
+
   fun runInContext(project: Project, block: () -> Unit) {
     val cache = ProjectCacheService.getInstance(project)
     ApplicationManager.getApplication().invokeLater { if (!cache.isDisposed) block() }

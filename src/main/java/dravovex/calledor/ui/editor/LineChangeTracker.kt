@@ -12,8 +12,9 @@ import dravovex.calledor.tracking.FileTrackingService
 class LineChangeTracker private constructor() {
   /** Whether the zero-based line was added or changed since HEAD. */
   fun isChangedLine(editor: Editor, line: Int): Boolean {
-    val repository = FileTrackingService.getInstance(editor.project).findRepository(editor.virtualFile) ?: return false
-    val handler = GitLineHandler(editor.project, repository.root, GitCommand.DIFF)
+    val project = editor.project ?: return false
+    val repository = FileTrackingService.getInstance(project).findRepository(editor.virtualFile) ?: return false
+    val handler = GitLineHandler(project, repository.root, GitCommand.DIFF)
     handler.addParameters("-U0", "HEAD", "--", editor.virtualFile.path)
     return Git.getInstance().runCommand(handler).output.mapNotNull { HUNK.find(it) }.any { hunk ->
       val start = hunk.groupValues[1].toInt()

@@ -14,5 +14,5 @@ internal data class PaintGlyphsRequest(
   val layout: InlayPresentation,
   val inlay: Inlay<*>,
   val targetRegion: Rectangle2D,
-  val renderDiagnostic: Boolean
+  val isRenderDiagnostic: Boolean
 )

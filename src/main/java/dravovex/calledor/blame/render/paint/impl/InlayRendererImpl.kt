@@ -1,0 +1,72 @@
+package dravovex.calledor.blame.render.paint.impl
+
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.EditorCustomElementRenderer
+import com.intellij.openapi.editor.Inlay
+import com.intellij.openapi.editor.markup.TextAttributes
+import dravovex.calledor.AppSettings
+import dravovex.calledor.blame.inlay.paint.BlamePosition
+import dravovex.calledor.blame.inlay.paint.InlayContext
+import dravovex.calledor.blame.inlay.paint.InlayRenderer
+import dravovex.calledor.blame.inlay.paint.InlayRendererFactory
+import dravovex.calledor.blame.inlay.paint.PaintGlyphsRequest
+import dravovex.calledor.model.InlayBlameLocation
+import java.awt.Graphics2D
+import java.awt.geom.Rectangle2D
+
+/**
+ * Puts a blame context into the editor as an inlay after the end of its line, measured and painted
+ * by the context.
+ */
+internal class InlayRendererImpl : InlayRendererFactory {
+  override fun isEnabled(): Boolean = AppSettings.isEnabled()
+
+  override fun createRenderer(
+    editor: Editor, blamePosition: BlamePosition, blameLocation: InlayBlameLocation, readOnlyLock: Boolean, context: InlayContext
+  ): InlayRenderer? = if (isEnabled() && context.isActive) BlameInlayRenderer(editor, blamePosition, context) else null
+}
+
+private class BlameInlayRenderer(
+  private val editor: Editor, private val position: BlamePosition, private val context: InlayContext
+) : InlayRenderer, EditorCustomElementRenderer {
+  private var inlay: Inlay<*>? = null
+
+  override fun show() {
+    if (inlay == null) {
+      inlay = editor.inlayModel.addAfterLineEndElement(position.offset, true, this)
+    }
+  }
+
+  override fun hide() = clear()
+
+  override fun update() {
+    inlay?.update()
+  }
+
+  override fun repaint() {
+    inlay?.repaint()
+  }
+
+  override fun clear() {
+    inlay?.dispose()
+    inlay = null
+  }
+
+  override fun dispose() = clear()
+
+  override fun calcWidthInPixels(inlay: Inlay<*>): Int {
+    val layout = context.getHitTarget(inlay)
+    return layout.bounds.width.toInt() + layout.gap
+  }
+
+  override fun paint(inlay: Inlay<*>, g: Graphics2D, targetRegion: Rectangle2D, textAttributes: TextAttributes) {
+    val painter = context.getRenderer()
+    painter.paint(inlay, g, targetRegion)
+    val layout = context.getHitTarget(inlay)
+    val textX = (targetRegion.x + layout.gap).toFloat()
+    painter.setPresentation(PaintGlyphsRequest(g, textX, targetRegion.y.toFloat(), layout, inlay, targetRegion, false))
+  }
+
+  /** The blame text, as the host prints it. */
+  override fun toString(): String = context.toString()
+}
