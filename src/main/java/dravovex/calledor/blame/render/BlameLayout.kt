@@ -26,18 +26,19 @@ class BlameLayout(
   }
 
   /**
-   * Only link segments can be hit. Bounds are inclusive, so an x on a shared edge matches the
-   * earlier link. Widths are truncated to whole pixels before they are summed.
+   * Only link segments can be hit, from the layout's start at 0 up to the limit y. Bounds are
+   * inclusive, so an x on a shared edge matches the earlier link. Widths are truncated to whole
+   * pixels before they are summed.
    */
   fun findSegmentAt(x: Int, y: Int): GlyphMarker? {
-    var currentX = y
+    var currentX = 0
     for (segment: Pair<GlyphVector, GlyphMarker> in segments) {
       val segmentWidth = segment.first.logicalBounds.width.toInt()
       val segmentStart = currentX
       val segmentEnd = currentX + segmentWidth
       currentX += segmentWidth
       if (segment.second.type.isLink()) {
-        if (segmentStart <= x && x <= segmentEnd) {
+        if (segmentStart <= x && x <= segmentEnd && x <= y) {
           return segment.second
         }
       }
