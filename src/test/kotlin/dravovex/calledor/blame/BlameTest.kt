@@ -18,6 +18,7 @@ import dravovex.calledor.blame.render.TextRenderCacheKey
 import dravovex.calledor.blame.render.CacheKeyKind
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.model.InlayBlameLocation
+import dravovex.calledor.model.config.AbsoluteDateTimeStyle
 import dravovex.calledor.model.config.AuthorNameType
 import dravovex.calledor.model.config.CalleDorConfig2
 import dravovex.calledor.printed
@@ -97,6 +98,7 @@ class BlameTest {
   @Test
   fun `the blame widget shows the caret line in the status formats`() {
     val fixture = repository()
+    ConfigHolder.getInstance().config = CalleDorConfig2(absoluteDateTimeStyle = AbsoluteDateTimeStyle.ISO)
     val shown = printed { Host.openFile(fixture.project, "src/App.kt:1", null) }
     assertTrue(Regex("WIDGET CalleDor.Blame text=Dev, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n").containsMatchIn(shown), shown)
   }

@@ -34,6 +34,12 @@ enum class DateType {
   ABSOLUTE
 }
 
+/** How absolute dates are written: as the locale writes them, or as year-month-day and time. */
+enum class AbsoluteDateTimeStyle {
+  FROM_LOCALE,
+  ISO
+}
+
 /** Which time of a commit blame dates show. */
 enum class BlameDateTimeSource {
   AUTHOR,
