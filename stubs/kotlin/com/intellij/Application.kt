@@ -38,6 +38,8 @@ class Application {
 
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services.getServiceIfCreated(serviceClass)
 
+  val createdServices: List<Any> get() = services.createdServices
+
   /** Waits until queued work, and the work that it queues, is done. */
   fun waitForQueuedWork() {
     while (pending.get() > 0) {

@@ -13,6 +13,9 @@ class ServiceContainer(private val project: Project?) {
     return serviceClass.cast(service)
   }
 
+  /** The services created so far. */
+  val createdServices: List<Any> @Synchronized get() = services.values.toList()
+
   @Synchronized
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services[serviceClass]?.let(serviceClass::cast)
 

@@ -16,6 +16,8 @@ object PluginLogs {
 
   fun inlayLogger(): Logger = Logger.getInstance("#dravovex.calledor.inlay")
 
+  fun configLogger(): Logger = Logger.getInstance("#dravovex.calledor.config")
+
   fun logger(): Logger = Logger.getInstance("#dravovex.calledor")
 
   fun repoTypeLogger(): Logger = Logger.getInstance("#dravovex.calledor.repoType")

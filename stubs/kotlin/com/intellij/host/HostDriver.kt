@@ -9,6 +9,8 @@
 //   <repo> commit <message>      runs the commit checks on the staged files with that message
 //   <repo> open <file>:<line> [<png>]  opens the file in an editor with the caret on the line,
 //                                prints its inlays and the widgets' texts, and paints it to the PNG
+//   <repo> settings [<page>] [set <label>=<value>]... [apply] [<png>]  opens the settings on the page,
+//                                sets inputs by label, applies, prints the state, paints the page
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
@@ -25,6 +27,8 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileEditor.FileEditorManager
+import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.options.ConfigurableProvider
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.CheckinProjectPanel
@@ -75,6 +79,15 @@ object PluginXml {
 
   /** The extensions of that name, one new instance each. */
   fun createExtensions(name: String): List<Any> = elements(name).map { create(it.getAttribute("implementation")) }
+
+  /** The configurables registered under the tag, by their provider or their instance. */
+  fun createConfigurables(tag: String, project: Project?): List<Configurable> = elements(tag).mapNotNull { element ->
+    if (element.hasAttribute("provider")) {
+      (create(element.getAttribute("provider")) as ConfigurableProvider).takeIf { it.canCreateConfigurable() }?.createConfigurable()
+    } else {
+      create(element.getAttribute("instance"), project) as Configurable
+    }
+  }
 
   private fun create(className: String, project: Project? = null): Any {
     val type = Class.forName(className)
@@ -208,6 +221,7 @@ object Host {
       "git" -> runGit(project, args)
       "commit" -> commit(project, args.joinToString(" "))
       "open" -> openFile(project, args[0], args.getOrNull(1))
+      "settings" -> SettingsDialog.perform(project, args)
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

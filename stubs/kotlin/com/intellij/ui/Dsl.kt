@@ -102,7 +102,7 @@ class Row internal constructor(val container: JPanel, private val root: DialogPa
 
   fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 
-  fun <T> comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+  fun <T> comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T>? = null): Cell<ComboBox<T>> =
     cell(ComboBox(model).apply { renderer?.let { setRenderer(it) } })
 
   fun spinner(range: IntRange): Cell<JBIntSpinner> = cell(JBIntSpinner(range.first, range.first, range.last))

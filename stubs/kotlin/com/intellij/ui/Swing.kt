@@ -61,7 +61,7 @@ class SimpleListCellRenderer<T> private constructor(private val customize: (JLab
     fun <T> create(customizer: (JLabel, T, Int) -> Unit): SimpleListCellRenderer<T> = SimpleListCellRenderer(customizer)
 
     @JvmStatic
-    fun <T> create(nullValue: String, mapper: (T?) -> String?): SimpleListCellRenderer<T?> =
+    fun <T : Any> create(nullValue: String, mapper: (T?) -> String?): SimpleListCellRenderer<T> =
       SimpleListCellRenderer { label, value, _ -> label.text = mapper(value) ?: nullValue }
   }
 }

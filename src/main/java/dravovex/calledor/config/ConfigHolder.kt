@@ -1,16 +1,20 @@
 package dravovex.calledor.config
 
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.PersistentStateComponent
+import com.intellij.openapi.components.Service
 import dravovex.calledor.model.config.CalleDorConfig2
 import dravovex.calledor.model.config.DecorationPartConfig
 import dravovex.calledor.model.config.RepositoriesConfig
 import dravovex.calledor.model.config.StatusPresenterType
+import dravovex.calledor.util.ServiceLocator
 
 /**
- * The application-wide configuration of the plug-in. A new config is told to
- * [CalleDorConfigListener] subscribers with the old one.
+ * The application-wide configuration of the plug-in, kept by the IDE as the service's state. A new
+ * config is told to [CalleDorConfigListener] subscribers with the old one.
  */
-class ConfigHolder private constructor() {
+@Service(Service.Level.APP)
+class ConfigHolder private constructor() : PersistentStateComponent<CalleDorConfig2> {
   val repositoriesConfig = RepositoriesConfig()
 
   var config = CalleDorConfig2()
@@ -20,6 +24,12 @@ class ConfigHolder private constructor() {
       ApplicationManager.getApplication().messageBus.syncPublisher(CalleDorConfigListener.TOPIC).onConfigChanged(old, value)
     }
 
+  override fun getState(): CalleDorConfig2 = config
+
+  override fun loadState(state: CalleDorConfig2) {
+    config = state
+  }
+
   val decorationParts: List<DecorationPartConfig> get() = config.decorationParts
 
   val presentationMode: StatusPresenterType get() = config.presentationMode
@@ -27,10 +37,8 @@ class ConfigHolder private constructor() {
   val showProjectViewStatus: Boolean get() = config.showProjectViewStatus
 
   companion object {
-    private val instance = ConfigHolder()
+    fun getInstance(): ConfigHolder = ServiceLocator.getService(ConfigHolder::class)
 
-    fun getInstance(): ConfigHolder = instance
-
-    fun current(): CalleDorConfig2 = instance.config
+    fun current(): CalleDorConfig2 = getInstance().config
   }
 }

@@ -49,6 +49,7 @@ class IssueSettings private constructor() {
     private const val PRODUCT_CODE = "PCALLEDOR"
     private val instance = IssueSettings()
 
+    @JvmStatic
     fun getInstance(): IssueSettings = instance
   }
 }

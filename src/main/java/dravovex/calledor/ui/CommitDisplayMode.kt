@@ -20,4 +20,6 @@ object CommitDisplayModes {
   )
 
   fun of(type: StatusPresenterType): CommitDisplayMode = modes.getValue(type)
+
+  fun all(): List<CommitDisplayMode> = modes.values.toList()
 }

@@ -11,6 +11,13 @@ inline fun Logger.debug(message: () -> String) {
   }
 }
 
+/** Trace messages that are built only when tracing is on. */
+inline fun Logger.logLazy(message: () -> String) {
+  if (isTraceEnabled) {
+    trace(message())
+  }
+}
+
 object Logger2 {
   inline fun log(logger: Logger, message: () -> String) = logger.debug(message)
 }

@@ -10,11 +10,11 @@ import com.intellij.ui.dsl.builder.panel
 import dravovex.calledor.MessageBundle.message
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.module.ui.UiDslHolder
-import dravovex.calledor.service.settings.IssueSettings
+import dravovex.calledor.config.IssueSettings
 import dravovex.calledor.ui.CommitDisplayModes
-import dravovex.calledor.ui.config.app.binding.AtomicBooleanBoundProperty
-import dravovex.calledor.ui.config.app.binding.AtomicLazyBoundProperty
-import dravovex.calledor.ui.config.app.binding.ConfigPanelBuilder
+import dravovex.calledor.ui.config.common.binding.AtomicBooleanBoundProperty
+import dravovex.calledor.ui.config.common.binding.AtomicLazyBoundProperty
+import dravovex.calledor.ui.config.common.binding.ConfigPanelBuilder
 import dravovex.calledor.config.page.ConfigPage
 import dravovex.calledor.ui.settings.SettingsProvider
 
@@ -60,8 +60,8 @@ class GeneralConfigurable(
     val presentationModeRenderer = SimpleListCellRenderer.create("", presentationModeLabelMapper)
     // Read once per panel creation; a later change to issue settings shows only after the panel is
     // rebuilt.
-    val previewEnabled = IssueSettings.instance().isEnabled()
-    val uiDsl = UiDslHolder.module().uiDsl()
+    val previewEnabled = IssueSettings.getInstance().isEnabled
+    val uiDsl = UiDslHolder.getInstance().uiDsl()
     return panel(
       GeneralPanelBuilder(
         uiDsl,

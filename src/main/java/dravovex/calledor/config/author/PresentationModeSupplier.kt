@@ -10,6 +10,6 @@ internal class PresentationModeSupplier(
 
   override fun invoke(): CommitDisplayMode {
     // Converts the stored presenter type into its display mode on every read.
-    return CommitDisplayModes.fromType(configState.config.presentationMode)
+    return CommitDisplayModes.of(configState.config.presentationMode)
   }
 }

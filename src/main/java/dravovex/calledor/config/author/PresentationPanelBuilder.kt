@@ -29,7 +29,7 @@ class PresentationPanelBuilder(
                 // stores it through PresentationModeWriter on apply.
                 val combobox = comboBox(DefaultComboBoxModel(Vector(CommitDisplayModes.all())),
                     presentationModeRenderer
-                ).bindItem(settings.presentationModeProperty::get, PresentationModeWriter(settings))
+                ).bindItem(settings.presentationMode::get, PresentationModeWriter(settings))
                 // Each selection is pushed to configAccess and to the callback as soon as it
                 // changes, without waiting for apply.
                 combobox.component.addActionListener {
@@ -64,7 +64,7 @@ class PresentationPanelBuilder(
             }
             // settings adds its own row straight into this panel, between the blame widget row and
             // the date-time style row.
-            settings.addUpdateProjectRow(panel)
+            with(settings) { panel.addUpdateProjectRow() }
 
             row(message("configurable.app.absoluteDateTimeStyle.label")) {
                 AbsoluteDateTimeStyleRow(settings).buildRow(this)

@@ -6,7 +6,7 @@ import com.intellij.openapi.ui.DialogPanel
 import com.intellij.openapi.util.Disposer
 import javax.swing.JComponent
 import dravovex.calledor.PluginLogs
-import dravovex.calledor.config.builder.ConfigPanelBuilder
+import dravovex.calledor.ui.config.common.binding.ConfigPanelBuilder
 import dravovex.common.log.logLazy
 import dravovex.common.ui.ConfigUi
 

@@ -5,7 +5,7 @@ import com.intellij.openapi.options.ConfigurableProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import dravovex.calledor.config.issues.IssueSettings;
+import dravovex.calledor.config.IssueSettings;
 
 public final class
 CalleDorConfigurableProvider extends ConfigurableProvider {

@@ -1,0 +1,54 @@
+package dravovex.calledor.repositories.ui
+
+import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Disposer
+import com.intellij.ui.components.JBTabbedPane
+import dravovex.calledor.MessageBundle
+import dravovex.calledor.config.ConfigHolder
+import dravovex.calledor.config.ConfigState
+import dravovex.calledor.config.author.ChangeEvent
+import dravovex.calledor.config.author.GeneralConfigurable
+import dravovex.calledor.config.page.ConfigPage
+import javax.swing.JComponent
+
+/**
+ * The plug-in's settings: one tab a page, all editing a copy of the application config that apply
+ * hands to the config holder.
+ */
+class CalleDorConfigurable : Configurable {
+  private val presentationChanges = ChangeEvent()
+  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges))
+  private lateinit var state: ConfigState
+
+  override fun getDisplayName(): String = MessageBundle.message("configurable.app.name")
+
+  override fun createComponent(): JComponent {
+    val tabs = JBTabbedPane()
+    pages.forEach { page ->
+      page.init()
+      tabs.addTab(page.getTitle(), page.getContent())
+    }
+    return tabs
+  }
+
+  override fun isModified(): Boolean = pages.any { it.isModified() }
+
+  override fun apply() {
+    pages.forEach { it.apply(state) }
+    ConfigHolder.getInstance().config = state.config.copy()
+  }
+
+  override fun reset() {
+    val project = ProjectManager.getInstance().openProjects.first()
+    state = ConfigState(project, ConfigHolder.current().copy())
+    pages.forEach { page ->
+      page.reset(state)
+      page.reset()
+    }
+  }
+
+  override fun disposeUIResources() {
+    pages.forEach(Disposer::dispose)
+  }
+}
