@@ -17,6 +17,7 @@ class BlameSettings(private val config: CalleDorConfig2) {
   fun needsReset(old: BlameSettings): Boolean = textFormat() != old.textFormat()
 
   private fun textFormat() = listOf(
-    config.blameInlineShowSubject, config.blameInlineAuthorNameType, config.blameInlineDateType, config.blameDateTimeSource
+    config.blameInlineShowSubject, config.blameInlineAuthorNameType, config.blameInlineDateType, config.blameDateTimeSource,
+    config.blameShowUncommitted, config.blameLargeFileEnabled, config.blameLargeFileThreshold
   )
 }

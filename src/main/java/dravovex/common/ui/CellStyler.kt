@@ -2,6 +2,7 @@ package dravovex.common.ui
 
 import com.intellij.ui.dsl.builder.AlignX
 import com.intellij.ui.dsl.builder.Cell
+import dravovex.calledor.ui.config.shared.ConfigEnabledPredicate
 import javax.swing.JComponent
 
 /**
@@ -10,4 +11,13 @@ import javax.swing.JComponent
 object CellStyler {
   /** The cell takes the row's whole width. */
   fun <T : JComponent> style(cell: Cell<T>): Cell<T> = cell.align(AlignX.FILL)
+
+  /** The cell's component shows the tooltip. */
+  fun <T : JComponent> withTooltip(cell: Cell<T>, tooltip: String): Cell<T> = cell.apply { component.toolTipText = tooltip }
+
+  /** A text field as wide as its row. */
+  fun <T : JComponent> styleTextField(cell: Cell<T>): Cell<T> = style(cell)
+
+  /** The cell is enabled as the predicate says. */
+  fun <T : JComponent> applyPredicate(cell: Cell<T>, predicate: ConfigEnabledPredicate): Cell<T> = cell.enabled(predicate.isEnabled)
 }

@@ -78,9 +78,12 @@ internal class BlameInlayControl(
     renderer = null
   }
 
+  /** None for a file over the large-file threshold, or for a line not committed yet unless shown. */
   private fun commitFor(line: Int): CommitInfo? {
+    val current = ConfigHolder.current()
+    if (current.blameLargeFileEnabled && editor.editor.document.lineCount > current.blameLargeFileThreshold) return null
     val lines = blame ?: loadBlame().also { blame = it }
-    return lines.getOrNull(line)?.let(::presentation)
+    return lines.getOrNull(line)?.takeIf { it.revision != VcsRevisionNumber.NULL || current.blameShowUncommitted }?.let(::presentation)
   }
 
   private fun loadBlame(): List<CommitInfo> =

@@ -1,7 +1,7 @@
 package dravovex.calledor.config.author
 
 import dravovex.calledor.config.ConfigState
-import dravovex.calledor.ui.config.app.binding.ConfigPanelBuilder
+import dravovex.calledor.ui.config.common.binding.ConfigPanelBuilder
 
 internal class ApplyPresenterAction(
   private val state: BlameState,

@@ -3,7 +3,7 @@ package dravovex.calledor.config.author
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.bindIntValue
 import com.intellij.ui.dsl.builder.bindSelected
-import dravovex.intellij.ui.CellStyler
+import dravovex.common.ui.CellStyler
 import dravovex.calledor.MessageBundle.message
 import dravovex.calledor.model.config.AuthorNameType
 import dravovex.calledor.model.config.BlameDateTimeSource

@@ -2,7 +2,7 @@ package dravovex.calledor.config.author
 
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.bindSelected
-import dravovex.intellij.ui.CellStyler
+import dravovex.common.ui.CellStyler
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.module.ui.UiDsl
 import javax.swing.JPanel

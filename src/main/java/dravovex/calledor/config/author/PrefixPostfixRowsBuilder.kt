@@ -2,7 +2,7 @@ package dravovex.calledor.config.author
 
 import com.intellij.ui.components.JBTextField
 import com.intellij.ui.dsl.builder.Panel
-import dravovex.intellij.ui.CellStyler
+import dravovex.common.ui.CellStyler
 import dravovex.calledor.MessageBundle
 
 /**

@@ -13,6 +13,10 @@ enum class AuthorNameType {
   EMAIL,
   NONE;
 
+  companion object {
+    val allValues: List<AuthorNameType> = entries
+  }
+
   /** The author as this type names it; null for NONE. */
   fun format(name: String, email: String): String? {
     val parts = name.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }

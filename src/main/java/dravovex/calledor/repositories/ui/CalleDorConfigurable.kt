@@ -7,6 +7,7 @@ import com.intellij.ui.components.JBTabbedPane
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
+import dravovex.calledor.config.author.BlameState
 import dravovex.calledor.config.author.ChangeEvent
 import dravovex.calledor.config.author.GeneralConfigurable
 import dravovex.calledor.config.page.ConfigPage
@@ -18,7 +19,7 @@ import javax.swing.JComponent
  */
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
-  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges))
+  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState())
   private lateinit var state: ConfigState
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.app.name")
