@@ -27,6 +27,7 @@ data class CalleDorConfig2(
   var blameDateTimeSource: BlameDateTimeSource = BlameDateTimeSource.AUTHOR,
   var commitMessageValidationEnabled: Boolean = false,
   var commitMessageValidationRegex: RegexConfig = RegexConfig(),
+  var collapseProjectViewDecoration: Boolean = false,
   var decorationParts: List<DecorationPartConfig> = listOf(
     DecorationPartConfig(DecorationPartType.BRANCH, " [", "]"),
     DecorationPartConfig(DecorationPartType.STATUS, " ", "")

@@ -9,6 +9,7 @@ import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.config.author.BlameState
 import dravovex.calledor.config.author.ChangeEvent
+import dravovex.calledor.config.author.DecorationPartsPanel
 import dravovex.calledor.config.author.GeneralConfigurable
 import dravovex.calledor.config.page.ConfigPage
 import javax.swing.JComponent
@@ -19,7 +20,7 @@ import javax.swing.JComponent
  */
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
-  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState())
+  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel())
   private lateinit var state: ConfigState
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.app.name")
@@ -42,7 +43,12 @@ class CalleDorConfigurable : Configurable {
 
   override fun reset() {
     val project = ProjectManager.getInstance().openProjects.first()
-    state = ConfigState(project, ConfigHolder.current().copy())
+    val config = ConfigHolder.current()
+    state = ConfigState(project, config.copy(
+      blameInlayConfig = config.blameInlayConfig.copy(),
+      commitMessageValidationRegex = config.commitMessageValidationRegex.copy(),
+      decorationParts = config.decorationParts.map { it.copy() }
+    ))
     pages.forEach { page ->
       page.reset(state)
       page.reset()
