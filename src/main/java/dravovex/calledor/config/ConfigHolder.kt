@@ -14,7 +14,10 @@ import dravovex.calledor.util.ServiceLocator
  * config is told to [CalleDorConfigListener] subscribers with the old one.
  */
 @Service(Service.Level.APP)
-class ConfigHolder private constructor() : PersistentStateComponent<CalleDorConfig2> {
+class ConfigHolder private constructor() : PersistentStateComponent<ConfigHolder.State> {
+  /** What the IDE keeps of the plug-in's settings. */
+  data class State(val config: CalleDorConfig2, val repositories: RepositoriesConfig)
+
   val repositoriesConfig = RepositoriesConfig()
 
   var config = CalleDorConfig2()
@@ -24,10 +27,11 @@ class ConfigHolder private constructor() : PersistentStateComponent<CalleDorConf
       ApplicationManager.getApplication().messageBus.syncPublisher(CalleDorConfigListener.TOPIC).onConfigChanged(old, value)
     }
 
-  override fun getState(): CalleDorConfig2 = config
+  override fun getState(): State = State(config, repositoriesConfig)
 
-  override fun loadState(state: CalleDorConfig2) {
-    config = state
+  override fun loadState(state: State) {
+    repositoriesConfig.configForRepoType.putAll(state.repositories.configForRepoType)
+    config = state.config
   }
 
   val decorationParts: List<DecorationPartConfig> get() = config.decorationParts

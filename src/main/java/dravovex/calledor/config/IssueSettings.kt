@@ -7,6 +7,7 @@ import com.intellij.ui.LicensingFacade
  * The licence and feature gate of the plug-in.
  *
  * Pro (licensed only): [isProLicense], [isLinkEnabled], [isLinkingEnabled], [isIssueLinkColored],
+ * [isPrIntegrationEnabled],
  * and [execute], [runAction] and [runForResult], which run their block only when licensed (else
  * nothing, or null). Teaser, shown while unlicensed: [isRepoEnabled]. Not about the licence:
  * [isEnabled], the plug-in is on; [runLaterOnPooledThread].
@@ -24,6 +25,10 @@ class IssueSettings private constructor() {
 
   val isRepoEnabled: Boolean
     get() = !isProLicense
+
+  /** Pull requests are detected and offered. */
+  val isPrIntegrationEnabled: Boolean
+    get() = isProLicense
 
   /** Issue keys in blame show as coloured links. */
   val isIssueLinkColored: Boolean

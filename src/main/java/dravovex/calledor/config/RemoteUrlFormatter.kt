@@ -13,6 +13,15 @@ object RemoteUrlFormatter {
   /** The link as a reader sees it, with escaped characters decoded. */
   fun format(uri: URI): String = URLDecoder.decode(uri.toString().replace("+", "%2B"), Charsets.UTF_8)
 
+  /** The hosting site's name. */
+  fun formatType(type: RepoType): String = when (type) {
+    RepoType.GITHUB -> "GitHub"
+    RepoType.GITLAB -> "GitLab"
+    RepoType.BITBUCKET_CLOUD -> "Bitbucket Cloud"
+    RepoType.BITBUCKET_SERVER -> "Bitbucket Server"
+    RepoType.AWS_CODE_COMMIT -> "AWS CodeCommit"
+  }
+
   /** The home page of the hosting site. */
   fun urlFor(type: RepoType): String = when (type) {
     RepoType.GITHUB -> "https://github.com"

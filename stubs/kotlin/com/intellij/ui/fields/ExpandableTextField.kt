@@ -5,4 +5,4 @@ package com.intellij.ui.components.fields
 import com.intellij.util.Function
 import javax.swing.JTextField
 
-class ExpandableTextField(val parser: Function<String, List<String>>, val joiner: Function<List<String>, String>) : JTextField()
+class ExpandableTextField(val parser: Function<String, List<String>>, val joiner: Function<List<String>, String>) : JTextField(30)

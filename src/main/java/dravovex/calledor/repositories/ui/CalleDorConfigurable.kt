@@ -21,6 +21,7 @@ import javax.swing.JComponent
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
   private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel())
+  private val repositories = RepositoriesConfigurable()
   private lateinit var state: ConfigState
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.app.name")
@@ -31,14 +32,18 @@ class CalleDorConfigurable : Configurable {
       page.init()
       tabs.addTab(page.getTitle(), page.getContent())
     }
+    repositories.init()
+    tabs.insertTab(MessageBundle.message("configurable.app.repositories.tab.title"), null, repositories.getContent(), null, minOf(3, tabs.tabCount))
     return tabs
   }
 
-  override fun isModified(): Boolean = pages.any { it.isModified() }
+  override fun isModified(): Boolean = pages.any { it.isModified() } || repositories.isModified()
 
   override fun apply() {
     pages.forEach { it.apply(state) }
-    ConfigHolder.getInstance().config = state.config.copy()
+    val repositoriesConfig = ConfigHolder.getInstance().repositoriesConfig
+    repositories.apply(repositoriesConfig)
+    ConfigHolder.getInstance().config = state.config.copy(detectPullRequestCreation = repositoriesConfig.detectPrCreation)
   }
 
   override fun reset() {
@@ -53,9 +58,14 @@ class CalleDorConfigurable : Configurable {
       page.reset(state)
       page.reset()
     }
+    val repositoriesConfig = ConfigHolder.getInstance().repositoriesConfig
+    repositoriesConfig.detectPrCreation = config.detectPullRequestCreation
+    repositories.reset(repositoriesConfig)
+    repositories.reset()
   }
 
   override fun disposeUIResources() {
     pages.forEach(Disposer::dispose)
+    Disposer.dispose(repositories)
   }
 }

@@ -17,8 +17,8 @@ import dravovex.common.ui.ItemSelectionListener
 import dravovex.common.ui.TextChangeListener
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.detect.RepoTypeMatchers
-import dravovex.calledor.display.RemoteUrlFormatter
-import dravovex.calledor.feature.settings.IssueSettings
+import dravovex.calledor.config.RemoteUrlFormatter
+import dravovex.calledor.config.IssueSettings
 import dravovex.calledor.model.config.RepoType
 import dravovex.calledor.model.config.RepositoriesConfig
 import dravovex.calledor.module.ui.UiDslHolder
@@ -75,7 +75,7 @@ class RepositoriesConfigurable
 
   private fun createTypeLabel(type: RepoType): JLabel {
     return JBLabel(RemoteUrlFormatter.formatType(type)).apply {
-      icon = RemoteUrlFormatter.getTypeIcon(type)
+      icon = RemoteUrlFormatter.icon(type)
     }
   }
 
