@@ -10,8 +10,8 @@ import com.intellij.util.ui.SwingHelper
 import dravovex.calledor.MessageBundle.message
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.config.ConfigState
-import dravovex.calledor.license.service.IssueSettings
-import dravovex.calledor.ui.common.SettingsProvider
+import dravovex.calledor.config.IssueSettings
+import dravovex.calledor.ui.settings.SettingsProvider
 import dravovex.calledor.config.page.ConfigPage
 import dravovex.calledor.util.HtmlLinks
 import java.awt.Dimension
@@ -23,16 +23,16 @@ import javax.swing.JEditorPane
  */
 class AboutConfigurable : ConfigPage<ConfigState>(), SettingsProvider {
 
-    override val configId: String = "dravovex.calledor.config.app.about"
+    override fun getConfigurableId(): String = "dravovex.calledor.config.app.about"
 
     override fun getTitle(): String = message("configurable.app.about.tab.title")
 
     /**
      * Holds an empty string until updateLicenseLabel sets it.
      */
-    private val licenseTypeText = AtomicLazyProperty { "" }
+    internal val licenseTypeText = AtomicLazyProperty { "" }
 
-    private val tabbedPane = JBTabbedPane()
+    internal val tabbedPane = JBTabbedPane()
 
     /**
      * Only the panels in this list are reset by resetPanels. The license tab is a plain Swing

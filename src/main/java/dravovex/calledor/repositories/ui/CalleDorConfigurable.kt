@@ -7,11 +7,13 @@ import com.intellij.ui.components.JBTabbedPane
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
+import dravovex.calledor.config.author.AboutConfigurable
 import dravovex.calledor.config.author.BlameState
 import dravovex.calledor.config.author.ChangeEvent
 import dravovex.calledor.config.author.DecorationPartsPanel
 import dravovex.calledor.config.author.GeneralConfigurable
 import dravovex.calledor.config.page.ConfigPage
+import dravovex.calledor.ui.settings.SettingsProvider
 import javax.swing.JComponent
 
 /**
@@ -20,7 +22,7 @@ import javax.swing.JComponent
  */
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
-  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel())
+  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel(), AboutConfigurable())
   private val repositories = RepositoriesConfigurable()
   private lateinit var state: ConfigState
 
@@ -57,6 +59,11 @@ class CalleDorConfigurable : Configurable {
     pages.forEach { page ->
       page.reset(state)
       page.reset()
+      (page as? SettingsProvider)?.let {
+        it.updateLicenseLabel(state)
+        it.setData(state)
+        it.resetPanels()
+      }
     }
     val repositoriesConfig = ConfigHolder.getInstance().repositoriesConfig
     repositoriesConfig.detectPrCreation = config.detectPullRequestCreation
