@@ -13,6 +13,9 @@ object AppSettings {
   /** Rendered blame glyphs are cached unless -Dcalledor.renderCache=false. */
   fun isRenderCacheEnabled(): Boolean = System.getProperty("calledor.renderCache") != "false"
 
+  /** The Diagnostic page shows the operating system tab with -Dcalledor.osPanel. */
+  fun showOsPanel(): Boolean = System.getProperty("calledor.osPanel") != null
+
   /** Checks run their blocking work on [IoContext] unless -Dcalledor.coroutines=false. */
   val useCoroutines: Boolean
     get() = System.getProperty("calledor.coroutines") != "false"

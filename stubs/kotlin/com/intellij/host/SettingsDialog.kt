@@ -30,11 +30,12 @@ object SettingsDialog {
   /** `[<page>] [set <label>=<value>]… [apply] [<png>]` */
   fun perform(project: Project, args: List<String>) {
     val page = args.firstOrNull()?.takeUnless { it == "set" || it == "apply" || it.endsWith(".png") }
-    val configurables = configurables(project)
-    val configurable = configurables.firstOrNull { it.getDisplayName() == page } ?: configurables.first()
-    val component = configurable.createComponent() ?: error("no component")
+    val (configurable, component) = configurables(project).asSequence()
+      .map { it to (it.createComponent() ?: error("no component")) }
+      .firstOrNull { (configurable, component) -> page == null || configurable.getDisplayName() == page || tabOf(component, page) != null }
+      ?: error("no settings page $page")
     configurable.reset()
-    val shown = page?.takeIf { it != configurable.getDisplayName() }?.let { tabOf(component, it) ?: error("no settings page $it") } ?: component
+    val shown = page?.takeIf { it != configurable.getDisplayName() }?.let { tabOf(component, it) } ?: component
     args.windowed(2).filter { it[0] == "set" }.forEach { (_, assignment) -> set(shown, assignment.substringBefore('='), assignment.substringAfter('=')) }
     println("SETTINGS ${configurable.getDisplayName()}${page?.let { " / $it" } ?: ""} modified=${configurable.isModified()}")
     if ("apply" in args) {

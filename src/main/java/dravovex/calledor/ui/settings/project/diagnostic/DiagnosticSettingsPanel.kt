@@ -11,7 +11,7 @@ import dravovex.calledor.AppSettings
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.module.ui.UiDslHolder
 import dravovex.calledor.service.RepoInfoServiceLocator
-import dravovex.calledor.ui.config.SettingsProvider
+import dravovex.calledor.ui.settings.SettingsProvider
 import dravovex.calledor.config.page.ConfigPage
 
 /**
@@ -32,7 +32,7 @@ internal class DiagnosticSettingsPanel : ConfigPage<ConfigState>(), SettingsProv
       it.cellRenderer = createRenderer()
     }
     pane.addTab("Repositories", panel {
-      RepoPanelBuilder(UiDslHolder.get().uiDsl(), this@DiagnosticSettingsPanel, list).buildPanel(this)
+      RepoPanelBuilder(UiDslHolder.getInstance().uiDsl(), this@DiagnosticSettingsPanel, list).buildPanel(this)
     })
     // The operating system tab is added only when AppSettings.showOsPanel() is true, so the pane
     // may hold just one tab.
@@ -70,12 +70,7 @@ internal class DiagnosticSettingsPanel : ConfigPage<ConfigState>(), SettingsProv
     }
   }
 
-  override val title: String
-    get() = "Diagnostic"
+  override fun getTitle(): String = "Diagnostic"
 
-  override val id: String
-
-  init {
-    id = "acme.calledor.config.prj.diagnostic"
-  }
+  override fun getConfigurableId(): String = "acme.calledor.config.prj.diagnostic"
 }
