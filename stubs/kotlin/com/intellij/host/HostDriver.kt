@@ -11,6 +11,7 @@
 //                                prints its inlays and the widgets' texts, and paints it to the PNG
 //   <repo> settings [<page>] [set <label>=<value>]... [apply] [<png>]  opens the settings on the page,
 //                                sets inputs by label, applies, prints the state, paints the page
+//   <repo> colors                prints the colour settings pages: attributes, tags and demo text
 // Lines are one-based. What reaches the user is printed by the stand-in, one line each.
 package com.intellij.host
 
@@ -29,6 +30,7 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.options.ConfigurableProvider
+import com.intellij.openapi.options.colors.ColorSettingsPage
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.CheckinProjectPanel
@@ -209,6 +211,16 @@ object Host {
     return editor
   }
 
+  /** Prints each colour settings page: its attributes, its demo text's tags and the demo text. */
+  fun printColorPages() {
+    PluginXml.createExtensions("colorSettingsPage").map { it as ColorSettingsPage }.forEach { page ->
+      println("COLORS ${page.getDisplayName()}")
+      page.getAttributeDescriptors().forEach { println("ATTRIBUTE ${it.displayName} = ${it.key}") }
+      page.getAdditionalHighlightingTagToDescriptorMap()?.forEach { (tag, key) -> println("TAG $tag = $key") }
+      page.getDemoText().lines().forEach { println("DEMO $it") }
+    }
+  }
+
   fun perform(gesture: List<String>) {
     require(gesture.size >= 2) { "a gesture is <repo> <verb> <args...>" }
     val project = openProject(gesture[0])
@@ -222,6 +234,7 @@ object Host {
       "commit" -> commit(project, args.joinToString(" "))
       "open" -> openFile(project, args[0], args.getOrNull(1))
       "settings" -> SettingsDialog.perform(project, args)
+      "colors" -> printColorPages()
       else -> error("unknown gesture ${gesture[1]}")
     }
     ApplicationManager.getApplication().waitForQueuedWork()

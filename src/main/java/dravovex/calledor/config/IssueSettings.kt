@@ -9,8 +9,8 @@ import com.intellij.ui.LicensingFacade
  * Pro (licensed only): [isProLicense], [isLinkEnabled], [isLinkingEnabled], [isIssueLinkColored],
  * [isPrIntegrationEnabled],
  * and [execute], [runAction] and [runForResult], which run their block only when licensed (else
- * nothing, or null). Teaser, shown while unlicensed: [isRepoEnabled]. Not about the licence:
- * [isEnabled], the plug-in is on; [runLaterOnPooledThread].
+ * nothing, or null). Teasers, shown while unlicensed: [isRepoEnabled], [isMarketing]. Not about
+ * the licence: [isEnabled], the plug-in is on; [runLaterOnPooledThread].
  */
 class IssueSettings private constructor() {
   /** Asks the IDE's licensing facade on every call, so a licence bought meanwhile counts. */
@@ -25,6 +25,9 @@ class IssueSettings private constructor() {
 
   val isRepoEnabled: Boolean
     get() = !isProLicense
+
+  /** Pro features are shown as offers. */
+  fun isMarketing(): Boolean = !isProLicense
 
   /** Pull requests are detected and offered. */
   val isPrIntegrationEnabled: Boolean

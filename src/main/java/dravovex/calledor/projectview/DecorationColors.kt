@@ -3,8 +3,10 @@ package dravovex.calledor.projectview
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.editor.colors.TextAttributesKey
 import com.intellij.openapi.editor.markup.TextAttributes
+import com.intellij.openapi.options.colors.AttributesDescriptor
 import com.intellij.openapi.project.Project
 import com.intellij.ui.SimpleTextAttributes
+import dravovex.calledor.MessageBundle
 import dravovex.calledor.model.config.DecorationPartType
 import dravovex.calledor.util.ServiceLocator
 import java.awt.Color
@@ -30,6 +32,16 @@ class DecorationColors {
       DecorationPartType.REMOTE_BRANCH -> REMOTE_BRANCH
       DecorationPartType.STATUS -> STATUS
     }
+
+    /** The attributes of the colour page, by the names the page shows. */
+    fun attributeDescriptors(): Array<AttributesDescriptor> = arrayOf(
+      AttributesDescriptor(MessageBundle.message("colors.branch"), BRANCH),
+      AttributesDescriptor(MessageBundle.message("colors.remoteBranch"), REMOTE_BRANCH),
+      AttributesDescriptor(MessageBundle.message("colors.status"), STATUS)
+    )
+
+    /** The tags of the colour page's demo text. */
+    fun tagMap(): Map<String, TextAttributesKey> = mapOf("branch" to BRANCH, "remote" to REMOTE_BRANCH, "status" to STATUS)
 
     fun getInstance(project: Project): DecorationColors = ServiceLocator.getService(project, DecorationColors::class)
   }
