@@ -13,7 +13,12 @@ import javax.swing.SpinnerNumberModel
 import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
 
-class JBIntSpinner(value: Int, min: Int, max: Int) : JSpinner(SpinnerNumberModel(value, min, max, 1)) {
+/** A spinner of whole numbers that keeps its value when given one out of its range. */
+class JBIntSpinner(value: Int, private val min: Int, private val max: Int) : JSpinner(SpinnerNumberModel(value, min, max, 1)) {
+  override fun setValue(value: Any?) {
+    if (value is Int && value in min..max) super.setValue(value)
+  }
+
   var number: Int
     get() = value as Int
     set(number) {
