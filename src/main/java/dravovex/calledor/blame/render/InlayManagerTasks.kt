@@ -6,32 +6,26 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import dravovex.calledor.config.BlameSettings
 
-/** Shows the blame of a newly opened file's editor. */
-internal class InstallOnFileOpenTask(
+/** Shows the editor's blame at its caret line, creating the editor's control on first use. */
+internal open class CreateInlayTask(
   private val manager: InlayManager, private val project: Project, private val editor: TextEditor, private val file: VirtualFile
 ) : () -> Unit {
   override fun invoke() {
     manager.createInlay(project, editor, file)
   }
 }
+
+/** Shows the blame of a newly opened file's editor. */
+internal class InstallOnFileOpenTask(manager: InlayManager, project: Project, editor: TextEditor, file: VirtualFile) :
+  CreateInlayTask(manager, project, editor, file)
 
 /** Shows the blame of a selected editor. */
-internal class InstallOnEditorSelectedTask(
-  private val manager: InlayManager, private val project: Project, private val editor: TextEditor, private val file: VirtualFile
-) : () -> Unit {
-  override fun invoke() {
-    manager.createInlay(project, editor, file)
-  }
-}
+internal class InstallOnEditorSelectedTask(manager: InlayManager, project: Project, editor: TextEditor, file: VirtualFile) :
+  CreateInlayTask(manager, project, editor, file)
 
 /** Moves the blame to the caret's line. */
-internal class UpdateOnReconcileTask(
-  private val manager: InlayManager, private val project: Project, private val editor: TextEditor, private val file: VirtualFile
-) : () -> Unit {
-  override fun invoke() {
-    manager.createInlay(project, editor, file)
-  }
-}
+internal class UpdateOnReconcileTask(manager: InlayManager, project: Project, editor: TextEditor, file: VirtualFile) :
+  CreateInlayTask(manager, project, editor, file)
 
 /** Runs an editor action on every text editor of the project. */
 internal class ScheduledEditorAction(
