@@ -19,6 +19,8 @@ class Project(val basePath: String) {
 
   fun <T : Any> getServiceIfCreated(serviceClass: Class<T>): T? = services.getServiceIfCreated(serviceClass)
 
+  val createdServices: List<Any> get() = services.createdServices
+
   override fun toString(): String = "Project($basePath)"
 }
 

@@ -40,7 +40,7 @@ object SettingsDialog {
     println("SETTINGS ${configurable.getDisplayName()}${page?.let { " / $it" } ?: ""} modified=${configurable.isModified()}")
     if ("apply" in args) {
       configurable.apply()
-      ApplicationManager.getApplication().createdServices.filterIsInstance<PersistentStateComponent<*>>()
+      (ApplicationManager.getApplication().createdServices + project.createdServices).filterIsInstance<PersistentStateComponent<*>>()
         .forEach { println("CONFIG ${it.javaClass.simpleName}: ${it.getState()}") }
     }
     args.lastOrNull()?.takeIf { it.endsWith(".png") }?.let { paint(shown, File(it)) }

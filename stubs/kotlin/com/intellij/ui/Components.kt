@@ -14,7 +14,7 @@ import java.awt.Component
 
 class JBTextArea : JTextArea()
 
-class JBTextField : JTextField(20)
+open class JBTextField : JTextField(20)
 
 open class JBCheckBox(text: String? = null) : JCheckBox(text)
 

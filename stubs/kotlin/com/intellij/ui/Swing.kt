@@ -56,7 +56,7 @@ class CollectionComboBoxModel<T>(items: List<T>) : DefaultComboBoxModel<T>(java.
 
 /** A renderer that shows a label customised for each value. */
 class SimpleListCellRenderer<T> private constructor(private val customize: (JLabel, T, Int) -> Unit) : ListCellRenderer<T> {
-  private val label = JLabel()
+  private val label = com.intellij.ui.components.JBLabel()
 
   override fun getListCellRendererComponent(list: JList<out T>?, value: T, index: Int, selected: Boolean, focused: Boolean): Component =
     label.apply { text = ""; customize(this, value, index) }

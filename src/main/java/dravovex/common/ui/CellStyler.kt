@@ -21,3 +21,12 @@ object CellStyler {
   /** The cell is enabled as the predicate says. */
   fun <T : JComponent> applyPredicate(cell: Cell<T>, predicate: ConfigEnabledPredicate): Cell<T> = cell.enabled(predicate.isEnabled)
 }
+
+/** The cell in the settings' default look. */
+fun <T : JComponent> Cell<T>.applyDefaultStyle(): Cell<T> = this
+
+/** An editor-like input as wide as its row. */
+fun <T : JComponent> Cell<T>.applyEditorStyle(): Cell<T> = align(AlignX.FILL)
+
+/** The cell's component shows the tooltip. */
+fun <T : JComponent> Cell<T>.tooltip(text: String): Cell<T> = CellStyler.withTooltip(this, text)

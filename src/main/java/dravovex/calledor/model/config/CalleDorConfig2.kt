@@ -27,6 +27,13 @@ data class CalleDorConfig2(
   var blameDateTimeSource: BlameDateTimeSource = BlameDateTimeSource.AUTHOR,
   var commitMessageValidationEnabled: Boolean = false,
   var commitMessageValidationRegex: RegexConfig = RegexConfig(),
+  var commitMessageIssueKeyValidation: Boolean = false,
+  var commitDialogCompletion: Boolean = true,
+  var commitDialogGitmojiCompletion: Boolean = false,
+  var commitDialogGitmojiCompletionUnicode: Boolean = false,
+  var completionMode: CommitCompletionMode = CommitCompletionMode.AUTOMATIC,
+  var completionConfigs: List<CommitCompletionConfig> = emptyList(),
+  var referencePointForStatus: ReferencePointForStatusConfig = ReferencePointForStatusConfig(),
   var collapseProjectViewDecoration: Boolean = false,
   var decorationParts: List<DecorationPartConfig> = listOf(
     DecorationPartConfig(DecorationPartType.BRANCH, " [", "]"),

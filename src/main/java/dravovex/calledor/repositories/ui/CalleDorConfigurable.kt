@@ -13,6 +13,7 @@ import dravovex.calledor.config.author.ChangeEvent
 import dravovex.calledor.config.author.DecorationPartsPanel
 import dravovex.calledor.config.author.GeneralConfigurable
 import dravovex.calledor.config.page.ConfigPage
+import dravovex.calledor.settings.ui.referencepoint.CommitConfigPanel
 import dravovex.calledor.ui.settings.SettingsProvider
 import javax.swing.JComponent
 
@@ -22,7 +23,7 @@ import javax.swing.JComponent
  */
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
-  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel(), AboutConfigurable())
+  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel(), CommitConfigPanel(false), AboutConfigurable())
   private val repositories = RepositoriesConfigurable()
   private lateinit var state: ConfigState
 
@@ -54,7 +55,9 @@ class CalleDorConfigurable : Configurable {
     state = ConfigState(project, config.copy(
       blameInlayConfig = config.blameInlayConfig.copy(),
       commitMessageValidationRegex = config.commitMessageValidationRegex.copy(),
-      decorationParts = config.decorationParts.map { it.copy() }
+      decorationParts = config.decorationParts.map { it.copy() },
+      completionConfigs = config.completionConfigs.map { it.copy() },
+      referencePointForStatus = config.referencePointForStatus.copy()
     ))
     pages.forEach { page ->
       page.reset(state)

@@ -1,22 +1,14 @@
 package dravovex.calledor.settings.ui.referencepoint
 
 import com.intellij.ui.components.JBCheckBox
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound to its checkbox at construction. invoke sets the selection directly from the given
  * boolean.
  */
 internal class CheckBoxSelectedWriter3(
-  checkbox: JBCheckBox
-) : FunctionReferenceImpl(
-  1,
-  checkbox,
-  JBCheckBox::class.java,
-  "setSelected",
-  "setSelected(Z)V",
-  0
-), Function1<Boolean, Unit> {
+  private val receiver: JBCheckBox
+) : Function1<Boolean, Unit> {
   override fun invoke(p1: Boolean) {
     val receiver = receiver
     (receiver as JBCheckBox).isSelected = p1

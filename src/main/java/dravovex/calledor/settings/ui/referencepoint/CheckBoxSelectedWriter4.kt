@@ -1,18 +1,10 @@
 package dravovex.calledor.settings.ui.referencepoint
 
 import com.intellij.ui.components.JBCheckBox
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class CheckBoxSelectedWriter4(
-  checkbox: JBCheckBox
-) : FunctionReferenceImpl(
-  1,
-  checkbox,
-  JBCheckBox::class.java,
-  "setSelected",
-  "setSelected(Z)V",
-  0
-), Function1<Boolean, Unit> {
+  private val receiver: JBCheckBox
+) : Function1<Boolean, Unit> {
   /**
    * Writes the given boolean straight into isSelected. Nothing here reads the previous state.
    */

@@ -1,18 +1,10 @@
 package dravovex.calledor.settings.ui.referencepoint
 
 import com.intellij.ui.components.JBCheckBox
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class CheckBoxSelectedWriter5(
-  checkbox: JBCheckBox
-) : FunctionReferenceImpl(
-  1,
-  checkbox,
-  JBCheckBox::class.java,
-  "setSelected",
-  "setSelected(Z)V",
-  0
-), Function1<Boolean, Unit> {
+  private val receiver: JBCheckBox
+) : Function1<Boolean, Unit> {
   /**
    * Arity 1 in the reference matches invoke taking the one boolean argument.
    */

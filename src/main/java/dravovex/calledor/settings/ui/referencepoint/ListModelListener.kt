@@ -1,7 +1,7 @@
 package dravovex.calledor.settings.ui.referencepoint
 
 import javax.swing.event.ListDataEvent
-import dravovex.calledor.settings.components.ListDataAdapter
+import dravovex.calledor.config.ui.ListDataAdapter
 
 /**
  * Every list-model event, whatever its kind, ends in owner.refreshList().

@@ -1,8 +1,8 @@
 package dravovex.calledor.settings.ui.referencepoint
 
 import kotlin.jvm.internal.Lambda
-import dravovex.calledor.state.ConfigState
-import dravovex.calledor.ui.settings.dsl.builder.ConfigPanelBuilder
+import dravovex.calledor.config.ConfigState
+import dravovex.calledor.ui.config.common.binding.ConfigPanelBuilder
 
 internal class ResultHandler(
   private val commitConfigPanel: CommitConfigPanel,

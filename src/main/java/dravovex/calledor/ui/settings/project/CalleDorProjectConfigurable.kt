@@ -7,34 +7,55 @@ import com.intellij.ui.components.JBTabbedPane
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
+import dravovex.calledor.config.ProjectConfigHolder
+import dravovex.calledor.config.page.ConfigPage
+import dravovex.calledor.settings.ui.referencepoint.CommitConfigPanel
+import dravovex.calledor.ui.settings.SettingsProvider
 import dravovex.calledor.ui.settings.project.diagnostic.DiagnosticSettingsPanel
 import javax.swing.JComponent
 
 /**
- * The plug-in's settings of a project: one tab a page.
+ * The plug-in's settings of a project: the Commit page with the project's overrides, and the
+ * Diagnostic page. Apply hands the edited project config to the project's holder.
  */
 class CalleDorProjectConfigurable(private val project: Project) : Configurable {
-  private val diagnostic = DiagnosticSettingsPanel()
+  private val pages: List<ConfigPage<ConfigState>> = listOf(CommitConfigPanel(true), DiagnosticSettingsPanel())
+  private lateinit var state: ConfigState
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.prj.name")
 
   override fun createComponent(): JComponent {
-    diagnostic.init()
-    return JBTabbedPane().apply { addTab(diagnostic.getTitle(), diagnostic.getContent()) }
+    val tabs = JBTabbedPane()
+    pages.forEach { page ->
+      page.init()
+      tabs.addTab(page.getTitle(), page.getContent())
+    }
+    return tabs
   }
 
-  override fun isModified(): Boolean = diagnostic.isModified()
+  override fun isModified(): Boolean = pages.any { it.isModified() }
 
-  override fun apply() {}
+  override fun apply() {
+    pages.forEach { it.apply(state) }
+    ProjectConfigHolder.getInstance(project).config = state.prjConfig
+  }
 
   override fun reset() {
-    val state = ConfigState(project, ConfigHolder.current())
-    diagnostic.reset(state)
-    diagnostic.setData(state)
-    diagnostic.reset()
+    val prj = ProjectConfigHolder.getInstance(project).config
+    state = ConfigState(project, ConfigHolder.current(), prj.copy(
+      completionConfigsOverride = prj.completionConfigsOverride?.let { it.copy(values = it.values.map { value -> value.copy() }) },
+      commitMessageValidationOverride = prj.commitMessageValidationOverride.let { it.copy(value = it.value.copy()) },
+      commitMessageIssueKeyValidationOverride = prj.commitMessageIssueKeyValidationOverride.copy(),
+      referencePointForStatusOverride = prj.referencePointForStatusOverride.let { it.copy(value = it.value.copy()) }
+    ))
+    pages.forEach { page ->
+      page.reset(state)
+      (page as? SettingsProvider)?.setData(state)
+      page.reset()
+    }
   }
 
   override fun disposeUIResources() {
-    Disposer.dispose(diagnostic)
+    pages.forEach(Disposer::dispose)
   }
 }
