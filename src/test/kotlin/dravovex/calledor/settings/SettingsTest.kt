@@ -31,6 +31,7 @@ import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.JMenuItem
+import javax.swing.JTabbedPane
 import javax.swing.text.JTextComponent
 
 class SettingsTest {
@@ -44,6 +45,10 @@ class SettingsTest {
 
   private fun components(component: Component): List<Component> =
     listOf(component) + ((component as? Container)?.components.orEmpty().flatMap(::components))
+
+  /** The components of the settings tab with that title. */
+  private fun tab(component: Component, title: String): List<Component> =
+    components(component).filterIsInstance<JTabbedPane>().first().let { components(it.getComponentAt(it.indexOfTab(title))) }
 
   @Test
   fun `apply writes the edited config to its holder, which tells its listeners, and reset shows it again`() {
@@ -117,7 +122,7 @@ class SettingsTest {
     val configurable = CalleDorConfigurable()
     val component = configurable.createComponent()
     configurable.reset()
-    val all = components(component)
+    val all = tab(component, "Repositories")
     assertTrue(all.any { it is JComponent && it.isVisible && (it as? JTextComponent)?.text?.contains("in Pro") == true })
     val globs = all.filterIsInstance<JTextComponent>().first { !it.isEnabled && it.text.isEmpty() }
     globs.text = "*git.example.com*"
@@ -144,7 +149,7 @@ class SettingsTest {
     val component = configurable.createComponent()
     configurable.reset()
     @Suppress("UNCHECKED_CAST")
-    val list = components(component).filterIsInstance<JList<Any?>>().single()
+    val list = tab(component, "Diagnostic").filterIsInstance<JList<Any?>>().single()
     val row = list.cellRenderer.getListCellRendererComponent(list, list.model.getElementAt(0), 0, false, false) as JLabel
     assertEquals("${fixture.dir.name}: main tracks origin/main: ↑0 ↓0", row.text)
   }
