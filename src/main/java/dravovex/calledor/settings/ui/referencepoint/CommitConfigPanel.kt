@@ -140,9 +140,11 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
 
   /** Each override box enables its fields; on the application tab the boxes are hidden. */
   internal fun addSectionExtras(panel: Panel) {
-    val regexOverride = overrideCheckBoxes.addOverride(regexOverrideBox)
-    listOf(dotAllBox, multilineBox).forEach(regexOverride::bindTarget)
-    regexOverrideBox.addItemListener { expressionField.isEnabled = regexOverrideBox.isSelected }
+    overrideCheckBoxes.addOverride(regexOverrideBox).bindTarget(dotAllBox)
+    regexOverrideBox.addItemListener {
+      expressionField.isEnabled = regexOverrideBox.isSelected
+      multilineBox.isEnabled = regexOverrideBox.isSelected
+    }
     overrideCheckBoxes.addOverride(issueKeyOverrideBox).bindTarget(issueKeyBox)
     overrideCheckBoxes.addOverride(completionOverrideBox)
     completionOverrideBox.bindSelected(completionOverrideProperty)
@@ -223,9 +225,14 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
 
   override fun afterReset() {
     state?.let(::showFormatters)
-    if (projectPage) overrideCheckBoxes.showOverrides() else overrideCheckBoxes.hideOverrides()
-    overrideCheckBoxes.refreshEnabled()
+    if (projectPage) {
+      overrideCheckBoxes.showOverrides()
+      overrideCheckBoxes.refreshEnabled()
+    } else {
+      overrideCheckBoxes.hideOverrides()
+    }
     expressionField.isEnabled = !projectPage || regexOverrideBox.isSelected
+    multilineBox.isEnabled = expressionField.isEnabled
     modeList.isEnabled = !projectPage || completionOverrideProperty.get()
   }
 
