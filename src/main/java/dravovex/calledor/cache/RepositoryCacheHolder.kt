@@ -7,7 +7,9 @@ import git4idea.commands.GitCommand
 import git4idea.commands.GitLineHandler
 import git4idea.repo.GitRepository
 import git4idea.repo.GitRepositoryChangeListener
+import dravovex.calledor.config.ProjectConfigHolder
 import dravovex.calledor.detect.BranchChangeService
+import dravovex.calledor.model.config.ReferencePointForStatusType
 import dravovex.calledor.outdated.OutdatedBranchesService
 import dravovex.calledor.projectview.ProjectViewRefreshService
 import dravovex.calledor.repo.BranchSnapshot
@@ -19,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The status of each repository of the project, computed with git on first use and again when the
- * host says the repository changed. A changed status refreshes the project view and the status
+ * host says the repository changed; ahead and behind count against the reference point for status. A changed status refreshes the project view and the status
  * widget, and is told to [BranchChangeService]; then the outdated branches are calculated again.
  */
 @Service(Service.Level.PROJECT)
@@ -46,7 +48,11 @@ class RepositoryCacheHolder(private val project: Project) : GitRepositoryChangeL
   private fun snapshotOf(repository: GitRepository): BranchSnapshot {
     val localBranch = repository.currentBranch ?: return BranchSnapshot(BranchStatus(null, null, false))
     val tracked = localBranch.findTrackedBranch(repository)
-    val (ahead, behind) = tracked?.let { countAheadBehind(repository, it.name) } ?: (0 to 0)
+    // Counted against the selected parent branch where the reference point names one, else against
+    // the tracked branch.
+    val reference = ProjectConfigHolder.getInstance(project).effectiveReferencePoint()
+    val parent = reference.name?.takeIf { reference.type == ReferencePointForStatusType.SELECTED_PARENT_BRANCH && it.isNotBlank() }
+    val (ahead, behind) = (parent ?: tracked?.name)?.let { countAheadBehind(repository, it) } ?: (0 to 0)
     return BranchSnapshot(
       BranchStatus(localBranch.name, tracked, tracked != null),
       RepoStatus(localBranch.name, tracked?.name, ahead, behind)

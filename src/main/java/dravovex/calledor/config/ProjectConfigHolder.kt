@@ -4,6 +4,7 @@ import com.intellij.openapi.components.PersistentStateComponent
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import dravovex.calledor.model.config.CalleDorConfigPrj
+import dravovex.calledor.model.config.ReferencePointForStatusConfig
 import dravovex.calledor.model.config.RegexConfig
 import dravovex.calledor.util.ServiceLocator
 
@@ -23,6 +24,10 @@ class ProjectConfigHolder : PersistentStateComponent<CalleDorConfigPrj> {
   /** The project's commit message expression where its override is on, else the application's. */
   fun effectiveCommitMessageRegex(): RegexConfig =
     config.commitMessageValidationOverride.takeIf { it.enabled }?.value ?: ConfigHolder.current().commitMessageValidationRegex
+
+  /** The project's reference point for status where its override is on, else the application's. */
+  fun effectiveReferencePoint(): ReferencePointForStatusConfig =
+    config.referencePointForStatusOverride.takeIf { it.enabled }?.value ?: ConfigHolder.current().referencePointForStatus
 
   companion object {
     fun getInstance(project: Project): ProjectConfigHolder = ServiceLocator.getService(project, ProjectConfigHolder::class)

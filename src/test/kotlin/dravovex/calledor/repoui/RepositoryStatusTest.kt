@@ -14,6 +14,8 @@ import dravovex.calledor.detect.BranchChangeService
 import dravovex.calledor.model.config.CalleDorConfig2
 import dravovex.calledor.model.config.DecorationPartConfig
 import dravovex.calledor.model.config.DecorationPartType
+import dravovex.calledor.model.config.ReferencePointForStatusConfig
+import dravovex.calledor.model.config.ReferencePointForStatusType
 import dravovex.calledor.model.config.StatusPresenterType
 import dravovex.calledor.outdated.OutdatedBranchesService
 import dravovex.calledor.printed
@@ -53,6 +55,12 @@ class RepositoryStatusTest {
     fixture.git("update-ref", "refs/remotes/origin/main", "HEAD")
     printed { Host.runGit(fixture.project, listOf("reset", "-q", "--hard", "HEAD~1")) }
     assertEquals(RepoStatus("main", "origin/main", 0, 1), fixture.status())
+    // A selected parent branch is the reference point instead of the tracked branch.
+    fixture.git("branch", "parent")
+    ConfigHolder.getInstance().config = CalleDorConfig2(
+        referencePointForStatus = ReferencePointForStatusConfig(ReferencePointForStatusType.SELECTED_PARENT_BRANCH, "parent"))
+    printed { Host.runGit(fixture.project, listOf("commit", "-q", "--allow-empty", "-m", "three")) }
+    assertEquals(RepoStatus("main", "origin/main", 1, 0), fixture.status())
   }
 
   @Test
