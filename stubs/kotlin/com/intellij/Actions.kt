@@ -67,6 +67,8 @@ abstract class AnAction() {
 
 /** An action that holds other actions; a popup group shows as a submenu. */
 abstract class ActionGroup(name: String?, val isPopup: Boolean) : AnAction(name) {
+  constructor() : this(null, false)
+
   abstract fun getChildren(event: AnActionEvent?): Array<AnAction>
 
   override fun actionPerformed(e: AnActionEvent) {}

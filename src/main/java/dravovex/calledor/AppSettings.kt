@@ -7,6 +7,9 @@ object AppSettings {
   /** With -Dcalledor.debug, actions show why they are disabled instead of hiding. */
   fun isDebugMode(): Boolean = System.getProperty("calledor.debug") != null
 
+  /** Dev mode, with -Dcalledor.devMode: the test actions show. */
+  fun isDevMode(): Boolean = System.getProperty("calledor.devMode") != null
+
   /** The plug-in is on unless -Dcalledor.disabled is set. */
   fun isEnabled(): Boolean = System.getProperty("calledor.disabled") == null
 

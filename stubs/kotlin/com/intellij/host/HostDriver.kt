@@ -1,7 +1,7 @@
 // Stand-in host (not the IntelliJ Platform): does the IDE's part for the plug-in. It reads the
 // plug-in's META-INF/plugin.xml, opens a project on a Git working tree and performs the gestures
 // given on the command line, several in one run separated by "--":
-//   <repo> action <action-id> <file>[:<line>]
+//   <repo> action <action-id> [<file>[:<line>]]
 //   <repo> console <file>        prints the file's lines in a console with the plug-in's filters
 //   <repo> tree                  prints each folder of the project view with its decoration
 //   <repo> widget                prints each status-bar widget's text and tooltip, then clicks it
@@ -63,9 +63,10 @@ object PluginXml {
 
   /** The action of that id, with the text plugin.xml gives it. */
   fun createAction(id: String): AnAction {
-    val element = elements("action").firstOrNull { it.getAttribute("id") == id } ?: error("no action $id in plugin.xml")
+    val element = (elements("action") + elements("group")).firstOrNull { it.getAttribute("id") == id }
+      ?: error("no action $id in plugin.xml")
     val action = create(element.getAttribute("class")) as AnAction
-    action.templatePresentation.text = element.getAttribute("text")
+    if (element.hasAttribute("text")) action.templatePresentation.text = element.getAttribute("text")
     return action
   }
 
@@ -111,10 +112,10 @@ object Host {
     return VirtualFile(file) to line
   }
 
-  fun performAction(project: Project, id: String, fileArgument: String) {
+  fun performAction(project: Project, id: String, fileArgument: String?) {
     val action = PluginXml.createAction(id)
-    val (file, line) = fileArgument(project, fileArgument)
-    val editor = line?.let { Editor(project, file, it - 1) }
+    val (file, line) = fileArgument?.let { fileArgument(project, it) } ?: (null to null)
+    val editor = line?.let { Editor(project, file!!, it - 1) }
     val data = mapOf(
       CommonDataKeys.PROJECT.name to project,
       CommonDataKeys.VIRTUAL_FILE.name to file,
@@ -226,7 +227,7 @@ object Host {
     val project = openProject(gesture[0])
     val args = gesture.drop(2)
     when (gesture[1]) {
-      "action" -> performAction(project, args[0], args[1])
+      "action" -> performAction(project, args[0], args.getOrNull(1))
       "console" -> printToConsole(project, args[0])
       "tree" -> printTree(project)
       "widget" -> showWidgets(project)

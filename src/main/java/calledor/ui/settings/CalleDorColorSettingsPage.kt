@@ -7,7 +7,8 @@ import com.intellij.openapi.options.colors.AttributesDescriptor
 import com.intellij.openapi.options.colors.ColorDescriptor
 import com.intellij.openapi.options.colors.ColorSettingsPage
 import dravovex.calledor.MessageBundle
-import dravovex.calledor.settings.IssueSettings
+import dravovex.calledor.config.IssueSettings
+import dravovex.calledor.projectview.DecorationColors
 import javax.swing.Icon
 
 class CalleDorColorSettingsPage : ColorSettingsPage {
@@ -32,11 +33,11 @@ class CalleDorColorSettingsPage : ColorSettingsPage {
      * than values fixed at construction.
      */
     private val isMarketing: Boolean
-        get() = IssueSettings.get().isMarketing()
+        get() = IssueSettings.getInstance().isMarketing()
     private val isPro: Boolean
-        get() = IssueSettings.get().isPro()
+        get() = IssueSettings.getInstance().isPro()
     private val isDecorationEnabled: Boolean
-        get() = IssueSettings.get().isDecorationEnabled()
+        get() = IssueSettings.getInstance().isDecorationEnabled()
 
     override fun getDemoText(): String {
         // Pro takes precedence over marketing; when neither is set the plain template is used.

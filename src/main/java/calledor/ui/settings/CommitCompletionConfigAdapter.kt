@@ -10,18 +10,18 @@ class CommitCompletionConfigAdapter(
         private val config: CommitCompletionConfig
 ) : TextPairSettings {
     override fun getPrimary(): String {
-        return config.getPattern()
+        return config.pattern
     }
 
     override fun setPrimary(value: String) {
-        config.setPattern(value)
+        config.pattern = value
     }
 
     override fun getSecondary(): String {
-        return config.getTestInput()
+        return config.testInput
     }
 
     override fun setSecondary(value: String) {
-        config.setTestInput(value)
+        config.testInput = value
     }
 }

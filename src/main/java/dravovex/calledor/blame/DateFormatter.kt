@@ -2,13 +2,12 @@ package dravovex.calledor.blame
 
 import com.intellij.util.text.DateFormatUtil
 import dravovex.calledor.config.ConfigHolder
-import dravovex.calledor.model.config.AbsoluteDateTimeStyle
+import dravovex.calledor.format.AbsoluteDateTimeStyleFormatter
 import dravovex.calledor.model.config.DateType
 import java.time.Duration
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
 
 /**
  * Writes blame dates: absolute in the local time zone and the configured style, relative as the
@@ -29,11 +28,6 @@ class DateFormatter private constructor(private val absolute: DateTimeFormatter)
   companion object {
     private val RECENT = Duration.ofDays(7)
     /** Absolute dates in the configured style. */
-    fun create(): DateFormatter = DateFormatter(
-      when (ConfigHolder.current().absoluteDateTimeStyle) {
-        AbsoluteDateTimeStyle.FROM_LOCALE -> DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT)
-        AbsoluteDateTimeStyle.ISO -> DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-      }
-    )
+    fun create(): DateFormatter = DateFormatter(AbsoluteDateTimeStyleFormatter.formatter(ConfigHolder.current().absoluteDateTimeStyle))
   }
 }

@@ -6,11 +6,11 @@ import com.intellij.ui.LicensingFacade
 /**
  * The licence and feature gate of the plug-in.
  *
- * Pro (licensed only): [isProLicense], [isLinkEnabled], [isLinkingEnabled], [isIssueLinkColored],
+ * Pro (licensed only): [isProLicense], [isPro], [isLinkEnabled], [isLinkingEnabled], [isIssueLinkColored],
  * [isPrIntegrationEnabled],
  * and [execute], [runAction] and [runForResult], which run their block only when licensed (else
  * nothing, or null). Teasers, shown while unlicensed: [isRepoEnabled], [isMarketing]. Not about
- * the licence: [isEnabled], the plug-in is on; [runLaterOnPooledThread].
+ * the licence: [isEnabled], the plug-in is on; [isDecorationEnabled]; [runLaterOnPooledThread].
  */
 class IssueSettings private constructor() {
   /** Asks the IDE's licensing facade on every call, so a licence bought meanwhile counts. */
@@ -28,6 +28,11 @@ class IssueSettings private constructor() {
 
   /** Pro features are shown as offers. */
   fun isMarketing(): Boolean = !isProLicense
+
+  fun isPro(): Boolean = isProLicense
+
+  /** The project-view decoration is available, licensed or not. */
+  fun isDecorationEnabled(): Boolean = isEnabled
 
   /** Pull requests are detected and offered. */
   val isPrIntegrationEnabled: Boolean

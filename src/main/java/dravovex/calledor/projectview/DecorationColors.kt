@@ -33,15 +33,20 @@ class DecorationColors {
       DecorationPartType.STATUS -> STATUS
     }
 
-    /** The attributes of the colour page, by the names the page shows. */
-    fun attributeDescriptors(): Array<AttributesDescriptor> = arrayOf(
-      AttributesDescriptor(MessageBundle.message("colors.branch"), BRANCH),
-      AttributesDescriptor(MessageBundle.message("colors.remoteBranch"), REMOTE_BRANCH),
-      AttributesDescriptor(MessageBundle.message("colors.status"), STATUS)
-    )
+    /** The attributes of the colour page, by the names the page shows; none while decoration is off. */
+    fun attributeDescriptors(decorationEnabled: Boolean): Array<AttributesDescriptor> = if (decorationEnabled) {
+      arrayOf(
+        AttributesDescriptor(MessageBundle.message("colors.branch"), BRANCH),
+        AttributesDescriptor(MessageBundle.message("colors.remoteBranch"), REMOTE_BRANCH),
+        AttributesDescriptor(MessageBundle.message("colors.status"), STATUS)
+      )
+    } else {
+      emptyArray()
+    }
 
-    /** The tags of the colour page's demo text. */
-    fun tagMap(): Map<String, TextAttributesKey> = mapOf("branch" to BRANCH, "remote" to REMOTE_BRANCH, "status" to STATUS)
+    /** The tags of the colour page's demo text; none while decoration is off. */
+    fun highlightingTagMap(decorationEnabled: Boolean): Map<String, TextAttributesKey> =
+      if (decorationEnabled) mapOf("branch" to BRANCH, "remote" to REMOTE_BRANCH, "status" to STATUS) else emptyMap()
 
     fun getInstance(project: Project): DecorationColors = ServiceLocator.getService(project, DecorationColors::class)
   }

@@ -1,5 +1,6 @@
 package dravovex.calledor.config.author
 
+import calledor.ui.settings.AbsoluteDateTimeStyleRenderer
 import com.intellij.openapi.observable.properties.AtomicBooleanProperty
 import com.intellij.openapi.observable.properties.AtomicLazyProperty
 import com.intellij.ui.CollectionComboBoxModel
@@ -147,9 +148,7 @@ internal class ShowBlameWidgetRow(settings: GeneralConfigurable) :
 
 internal class AbsoluteDateTimeStyleRow(private val settings: GeneralConfigurable) {
   fun buildRow(row: Row) {
-    row.comboBox(CollectionComboBoxModel(AbsoluteDateTimeStyle.entries),
-        SimpleListCellRenderer.create("") { style: AbsoluteDateTimeStyle? -> style?.let { message("absoluteDateTimeStyle.${it.name.lowercase()}") } })
-      .bindItem(settings.absoluteDateTimeStyle)
+    row.comboBox(CollectionComboBoxModel(AbsoluteDateTimeStyle.entries), AbsoluteDateTimeStyleRenderer()).bindItem(settings.absoluteDateTimeStyle)
   }
 }
 

@@ -24,7 +24,7 @@ class AutoFetchPopupAction : AnAction("Show Auto Fetch Finished Popup") {
   }
 
   override fun actionPerformed(event: AnActionEvent) {
-    val notification = NotificationBuilder.getInstance().build(
+    val notification = NotificationBuilder.getInstance().create(
         HtmlLinks.toHtml(MessageBundle.message("message.autoFetch")),
         RepositoryNames.fromNames(listOf("repository1", "repository2",
             "repository3", "repository4", "repository5", "repository6", "repository7", "repository8", "repository9",

@@ -14,6 +14,6 @@ class LogWarningAction : AnAction("Log Warning Message") {
 
     override fun actionPerformed(event: AnActionEvent) {
         // Emits a fixed warning through the plugin logger and does nothing else.
-        PluginLogs.log().warn("This is some test warning message")
+        PluginLogs.log.warn("This is some test warning message")
     }
 }

@@ -3,12 +3,12 @@ package dravovex.calledor.settings.ui.referencepoint
 import com.intellij.openapi.observable.properties.AtomicBooleanProperty
 import com.intellij.openapi.observable.properties.AtomicLazyProperty
 import com.intellij.ui.CollectionComboBoxModel
-import com.intellij.ui.SimpleListCellRenderer
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.bindItem
 import com.intellij.ui.dsl.builder.bindSelected
 import com.intellij.ui.dsl.builder.bindText
+import calledor.ui.settings.ReferencePointForStatusTypeRenderer
 import dravovex.calledor.MessageBundle.message
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.config.page.OverrideCheckBoxes
@@ -28,7 +28,7 @@ class ReferencePointResultBinder(private val projectPage: Boolean, private val o
   fun build(panel: Panel) {
     panel.group(message("referencePoint.title")) {
       row(message("referencePoint.type.label")) {
-        val type = comboBox(CollectionComboBoxModel(ReferencePointForStatusType.entries), ReferencePointForStatusTypeRenderer.renderer)
+        val type = comboBox(CollectionComboBoxModel(ReferencePointForStatusType.entries), ReferencePointForStatusTypeRenderer())
           .bindItem(typeProperty).component
         val override = checkBox(message("common.override")).bindSelected(overrideProperty).component
         overrideCheckBoxes.addOverride(override).bindTarget(JBCheckBox().also { box ->
@@ -61,9 +61,4 @@ class ReferencePointResultBinder(private val projectPage: Boolean, private val o
       BoundValueProperty(nameProperty, { override.value.name.orEmpty() }, ReferencePointNameFieldProperty(override.value)::set)
     )
   }
-}
-
-/** How reference point types are named. */
-object ReferencePointForStatusTypeRenderer {
-  val renderer = SimpleListCellRenderer.create("") { type: ReferencePointForStatusType? -> type?.let { message("referencePoint.${it.name.lowercase()}") } }
 }
