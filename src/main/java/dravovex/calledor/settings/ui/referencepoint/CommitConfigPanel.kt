@@ -1,5 +1,6 @@
 package dravovex.calledor.settings.ui.referencepoint
 
+import calledor.ui.settings.CommitCompletionConfigAdapter
 import com.intellij.openapi.observable.properties.AtomicBooleanProperty
 import com.intellij.openapi.observable.properties.AtomicLazyProperty
 import com.intellij.openapi.observable.properties.ObservableMutableProperty
@@ -107,10 +108,10 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
       row(message("completion.testInput.label")) { cell(testInputField) }
     }
     modeList.addListSelectionListener {
-      selected()?.let { patternField.text = it.pattern; testInputField.text = it.testInput }
+      selected()?.let(::CommitCompletionConfigAdapter)?.let { patternField.text = it.primary; testInputField.text = it.secondary }
     }
     val onEdit = ChangeHandler {
-      selected()?.let { it.pattern = patternField.text; it.testInput = testInputField.text }
+      selected()?.let(::CommitCompletionConfigAdapter)?.let { it.primary = patternField.text; it.secondary = testInputField.text }
       refreshList()
     }
     dravovex.common.ui.TextChangeListener(patternField, ChangeNotifier(onEdit))
