@@ -3,7 +3,6 @@ package dravovex.calledor.repositories.ui
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Disposer
-import com.intellij.ui.components.JBTabbedPane
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
@@ -13,6 +12,7 @@ import dravovex.calledor.config.author.ChangeEvent
 import dravovex.calledor.config.author.DecorationPartsPanel
 import dravovex.calledor.config.author.GeneralConfigurable
 import dravovex.calledor.config.page.ConfigPage
+import dravovex.calledor.config.page.createTabs
 import dravovex.calledor.settings.ui.referencepoint.CommitConfigPanel
 import dravovex.calledor.ui.settings.SettingsProvider
 import javax.swing.JComponent
@@ -23,18 +23,15 @@ import javax.swing.JComponent
  */
 class CalleDorConfigurable : Configurable {
   private val presentationChanges = ChangeEvent()
-  private val pages: List<ConfigPage<ConfigState>> = listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel(), CommitConfigPanel(false), AboutConfigurable())
+  private val pages: List<ConfigPage<ConfigState>> =
+    listOf(GeneralConfigurable(presentationChanges), BlameState(), DecorationPartsPanel(), CommitConfigPanel(false), AboutConfigurable())
   private val repositories = RepositoriesConfigurable()
   private lateinit var state: ConfigState
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.app.name")
 
   override fun createComponent(): JComponent {
-    val tabs = JBTabbedPane()
-    pages.forEach { page ->
-      page.init()
-      tabs.addTab(page.getTitle(), page.getContent())
-    }
+    val tabs = createTabs(pages)
     repositories.init()
     tabs.insertTab(MessageBundle.message("configurable.app.repositories.tab.title"), null, repositories.getContent(), null, minOf(3, tabs.tabCount))
     return tabs

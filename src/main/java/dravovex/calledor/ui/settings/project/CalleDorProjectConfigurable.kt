@@ -3,12 +3,12 @@ package dravovex.calledor.ui.settings.project
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
-import com.intellij.ui.components.JBTabbedPane
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.config.ProjectConfigHolder
 import dravovex.calledor.config.page.ConfigPage
+import dravovex.calledor.config.page.createTabs
 import dravovex.calledor.settings.ui.referencepoint.CommitConfigPanel
 import dravovex.calledor.ui.settings.SettingsProvider
 import dravovex.calledor.ui.settings.project.diagnostic.DiagnosticSettingsPanel
@@ -24,14 +24,7 @@ class CalleDorProjectConfigurable(private val project: Project) : Configurable {
 
   override fun getDisplayName(): String = MessageBundle.message("configurable.prj.name")
 
-  override fun createComponent(): JComponent {
-    val tabs = JBTabbedPane()
-    pages.forEach { page ->
-      page.init()
-      tabs.addTab(page.getTitle(), page.getContent())
-    }
-    return tabs
-  }
+  override fun createComponent(): JComponent = createTabs(pages)
 
   override fun isModified(): Boolean = pages.any { it.isModified() }
 
