@@ -218,7 +218,7 @@ object Host {
       println("COLORS ${page.getDisplayName()}")
       page.getAttributeDescriptors().forEach { println("ATTRIBUTE ${it.displayName} = ${it.key}") }
       page.getAdditionalHighlightingTagToDescriptorMap()?.forEach { (tag, key) -> println("TAG $tag = $key") }
-      page.getDemoText().lines().forEach { println("DEMO $it") }
+      page.getDemoText().trimEnd().lines().forEach { println("DEMO $it") }
     }
   }
 
