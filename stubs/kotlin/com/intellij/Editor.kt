@@ -49,8 +49,6 @@ class CaretModel internal constructor(private val editor: Editor, line: Int) {
   var logicalPosition = LogicalPosition(line, 0)
     private set
 
-  val offset: Int get() = editor.document.getLineStartOffset(logicalPosition.line) + logicalPosition.column
-
   fun moveToLogicalPosition(position: LogicalPosition) {
     val old = logicalPosition
     logicalPosition = position
@@ -104,8 +102,6 @@ open class Editor(val project: Project?, val virtualFile: VirtualFile, caretLine
   private val component = JPanel()
   private val scrollPane = JScrollPane(component)
   val scrollingModel = ScrollingModel(Rectangle(0, 0, 900, 600))
-  var isDisposed = false
-    internal set
   var customCursor: Cursor? = null
     private set
 

@@ -5,7 +5,6 @@ package com.intellij.openapi.fileEditor
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.messages.Topic
@@ -54,10 +53,6 @@ class FileEditorManager(private val project: Project) {
     publisher.fileOpened(this, file)
     publisher.selectionChanged(FileEditorManagerEvent(this, file, textEditor))
     return textEditor
-  }
-
-  fun closeAll() {
-    synchronized(this) { editors.toList().also { editors.clear() } }.forEach(Disposer::dispose)
   }
 
   companion object {

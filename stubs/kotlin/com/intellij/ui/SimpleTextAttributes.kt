@@ -6,10 +6,8 @@ import java.awt.Color
 
 class SimpleTextAttributes(val style: Int, val fgColor: Color?) {
   companion object {
-    const val STYLE_PLAIN = 0
     const val STYLE_ITALIC = 2
 
-    @JvmField val REGULAR_ATTRIBUTES = SimpleTextAttributes(STYLE_PLAIN, null)
     @JvmField val GRAY_ITALIC_ATTRIBUTES = SimpleTextAttributes(STYLE_ITALIC, java.awt.Color.GRAY)
 
     @JvmStatic

@@ -25,23 +25,17 @@ import dravovex.calledor.vcs.action.UpdateProjectAction
 import javax.swing.ListCellRenderer
 import kotlin.reflect.KMutableProperty0
 
-/** Tells its listeners of each presentation mode chosen on the General page. */
+/** The presentation mode last chosen on the General page, before it is applied. */
 class ChangeEvent {
-  private val listeners = mutableListOf<ChangeListener>()
-
   var mode: CommitDisplayMode? = null
     private set
 
   fun set(mode: CommitDisplayMode) {
     this.mode = mode
-    listeners.toList().forEach { it.handle(this) }
-  }
-
-  fun addListener(listener: ChangeListener) {
-    listeners.add(listener)
   }
 }
 
+/** Told of a [ChangeEvent]. */
 interface ChangeListener {
   fun handle(event: ChangeEvent)
 }
