@@ -1,6 +1,7 @@
 // Stand-in for the IntelliJ Platform editor (not the real platform): a document read from the file,
 // a caret that tells its listeners when it moves, the global colour scheme with the editor font, a
-// visible area, and a model of inlays after line ends whose renderers the host paints.
+// visible area, and a model of inlays after line ends, with their bounds, whose renderers the host
+// paints.
 package com.intellij.openapi.editor
 
 import com.intellij.openapi.Disposable
@@ -13,6 +14,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.VirtualFile
 import java.awt.Cursor
+import java.awt.Dimension
 import java.awt.Graphics2D
 import java.awt.Point
 import java.awt.Rectangle
@@ -73,6 +75,10 @@ class Inlay<T : EditorCustomElementRenderer> internal constructor(val editor: Ed
   var isValid = true
     private set
 
+  /** Where it is drawn in the editor: from its line's end, as wide as its renderer says. */
+  val bounds: Rectangle?
+    get() = if (isValid) Rectangle(editor.offsetToXY(offset), Dimension(renderer.calcWidthInPixels(this), editor.lineHeight)) else null
+
   fun update() {}
 
   fun repaint() {}
@@ -107,12 +113,14 @@ open class Editor(val project: Project?, val virtualFile: VirtualFile, caretLine
 
   fun getComponent(): JComponent = component
 
+  val lineHeight: Int get() = component.getFontMetrics(colorsScheme.getFont(EditorFontType.PLAIN)).height
+
   /** Where the offset is drawn: one column is the width of a character of the editor font. */
   fun offsetToXY(offset: Int): Point {
     val line = document.getLineNumber(offset)
     val metrics = component.getFontMetrics(colorsScheme.getFont(EditorFontType.PLAIN))
     val column = offset - document.getLineStartOffset(line)
-    return Point(column * metrics.charWidth('m'), line * metrics.height)
+    return Point(column * metrics.charWidth('m'), line * lineHeight)
   }
 
   override fun getScrollPane(): JScrollPane = scrollPane

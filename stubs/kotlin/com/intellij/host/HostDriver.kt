@@ -9,6 +9,8 @@
 //   <repo> commit <message>      runs the commit checks on the staged files with that message
 //   <repo> open <file>:<line> [<png>]  opens the file in an editor with the caret on the line,
 //                                prints its inlays and the widgets' texts, and paints it to the PNG
+//   <repo> click <file>:<line> <x>  opens the file so, moves the pointer x pixels into the caret
+//                                line's inlay and presses there
 //   <repo> settings [<page>] [set <label>=<value>]... [apply] [<png>]  opens the settings on the page,
 //                                sets inputs by label, applies, prints the state, paints the page
 //   <repo> colors                prints the colour settings pages: attributes, tags and demo text
@@ -27,6 +29,10 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.event.EditorMouseEvent
+import com.intellij.openapi.editor.event.EditorMouseListener
+import com.intellij.openapi.editor.event.EditorMouseMotionListener
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.options.ConfigurableProvider
@@ -44,6 +50,9 @@ import com.intellij.openapi.wm.StatusBarWidgetsManager
 import com.intellij.psi.search.GlobalSearchScope
 import git4idea.repo.GitRepository
 import git4idea.repo.GitRepositoryManager
+import java.awt.Dimension
+import java.awt.Point
+import java.awt.Rectangle
 import java.awt.event.MouseEvent
 import javax.swing.JPanel
 import kotlinx.coroutines.runBlocking
@@ -212,6 +221,25 @@ object Host {
     return editor
   }
 
+  private val mouseMotionListeners = ExtensionPointName.create<EditorMouseMotionListener>("com.intellij.editorFactoryMouseMotionListener")
+  private val mouseListeners = ExtensionPointName.create<EditorMouseListener>("com.intellij.editorFactoryMouseListener")
+
+  /** Opens the file with the caret on the line, moves the pointer x pixels into that line's inlay and presses. */
+  fun click(project: Project, argument: String, x: Int) {
+    val editor = openFile(project, argument, null)
+    val lineEnd = editor.document.getLineEndOffset(editor.caretModel.logicalPosition.line)
+    val inlay = editor.inlayModel.getAfterLineEndElementsInRange(lineEnd, lineEnd).firstOrNull()
+    val bounds = inlay?.bounds ?: Rectangle(editor.offsetToXY(lineEnd), Dimension(0, editor.lineHeight))
+    val point = Point(bounds.x + x, bounds.y + bounds.height / 2)
+    val under = inlay?.takeIf { bounds.contains(point) }
+    fun event(id: Int) = EditorMouseEvent(editor, MouseEvent(editor.getComponent(), id, 0, 0, point.x, point.y, 1, false), under)
+    mouseMotionListeners.extensionList.forEach { it.mouseMoved(event(MouseEvent.MOUSE_MOVED)) }
+    val press = event(MouseEvent.MOUSE_PRESSED)
+    mouseListeners.extensionList.forEach { it.mousePressed(press) }
+    ApplicationManager.getApplication().waitForQueuedWork()
+    println("CLICK x=$x on=${if (under != null) "inlay" else "text"} consumed=${press.isConsumed}")
+  }
+
   /** Prints each colour settings page: its attributes, its demo text's tags and the demo text. */
   fun printColorPages() {
     PluginXml.createExtensions("colorSettingsPage").map { it as ColorSettingsPage }.forEach { page ->
@@ -234,6 +262,7 @@ object Host {
       "git" -> runGit(project, args)
       "commit" -> commit(project, args.joinToString(" "))
       "open" -> openFile(project, args[0], args.getOrNull(1))
+      "click" -> click(project, args[0], args[1].toInt())
       "settings" -> SettingsDialog.perform(project, args)
       "colors" -> printColorPages()
       else -> error("unknown gesture ${gesture[1]}")

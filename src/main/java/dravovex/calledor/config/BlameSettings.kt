@@ -18,6 +18,6 @@ class BlameSettings(private val config: CalleDorConfig2) {
 
   private fun textFormat() = listOf(
     config.blameInlineShowSubject, config.blameInlineAuthorNameType, config.blameInlineDateType, config.blameDateTimeSource,
-    config.blameShowUncommitted, config.blameLargeFileEnabled, config.blameLargeFileThreshold
+    config.absoluteDateTimeStyle, config.blameShowUncommitted, config.blameLargeFileEnabled, config.blameLargeFileThreshold
   )
 }

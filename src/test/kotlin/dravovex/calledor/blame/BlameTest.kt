@@ -6,7 +6,10 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.LogicalPosition
 import com.intellij.openapi.editor.colors.EditorFontType
 import com.intellij.openapi.editor.event.EditorMouseEvent
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.vcs.history.VcsRevisionNumber
+import com.intellij.openapi.wm.StatusBarWidget
+import com.intellij.openapi.wm.StatusBarWidgetsManager
 import dravovex.calledor.GitFixture
 import dravovex.calledor.blame.inlay.paint.BlamePosition
 import dravovex.calledor.blame.render.BlameInlay
@@ -21,6 +24,7 @@ import dravovex.calledor.model.InlayBlameLocation
 import dravovex.calledor.model.config.AbsoluteDateTimeStyle
 import dravovex.calledor.model.config.AuthorNameType
 import dravovex.calledor.model.config.CalleDorConfig2
+import dravovex.calledor.model.config.DateType
 import dravovex.calledor.printed
 import dravovex.calledor.revision.CommitInfo
 import org.junit.jupiter.api.AfterEach
@@ -96,6 +100,42 @@ class BlameTest {
   }
 
   @Test
+  fun `with blame in the editor off no editor gets it, opened or with the caret moved`() {
+    val fixture = repository()
+    ConfigHolder.getInstance().config = CalleDorConfig2(showEditorInlineBlame = false)
+    val editor = open(fixture, 2)
+    printed { editor.caretModel.moveToLogicalPosition(LogicalPosition(0, 0)) }
+    assertEquals(emptyList<String>(), inlays(editor))
+    printed { ConfigHolder.getInstance().config = CalleDorConfig2() }
+    assertEquals(listOf("1: Dev, moments ago • init"), inlays(editor))
+  }
+
+  @Test
+  fun `an applied date style reaches the blame already showing and the widget`() {
+    val fixture = repository()
+    ConfigHolder.getInstance().config = CalleDorConfig2(blameInlineDateType = DateType.ABSOLUTE)
+    val editor = open(fixture, 1)
+    printed { ConfigHolder.getInstance().config = ConfigHolder.current().copy(absoluteDateTimeStyle = AbsoluteDateTimeStyle.ISO) }
+    val iso = Regex("Dev, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")
+    assertTrue(iso.containsMatchIn(inlays(editor).single()), "${inlays(editor)}")
+    val widget = fixture.project.getService(StatusBarWidgetsManager::class.java).shownWidgets.first { it.ID() == "CalleDor.Blame" }
+    assertTrue(iso.matches((widget.getPresentation() as StatusBarWidget.TextPresentation).getText()))
+  }
+
+  @Test
+  fun `a press on the blame reaches its inlay through the registered mouse listeners`() {
+    val fixture = repository()
+    val shown = printed { Host.click(fixture.project, "src/App.kt:1", 120) }
+    // Unlicensed the key is plain text: the press opens nothing and is not consumed.
+    assertTrue(shown.endsWith("CLICK x=120 on=inlay consumed=false\n") && "BROWSE" !in shown, shown)
+    val editor = FileEditorManager.getInstance(fixture.project).selectedTextEditor!!
+    val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
+    val context = inlay.renderer.javaClass.getDeclaredField("context").apply { isAccessible = true }.get(inlay.renderer) as BlameInlay
+    // The pointer reached the context counted from the start of the blame text.
+    assertEquals(120 - context.getHitTarget(inlay).gap, context.mousePoint!!.x)
+  }
+
+  @Test
   fun `the blame widget shows the caret line in the status formats`() {
     val fixture = repository()
     ConfigHolder.getInstance().config = CalleDorConfig2(absoluteDateTimeStyle = AbsoluteDateTimeStyle.ISO)
@@ -156,5 +196,9 @@ class BlameTest {
     val handleClick = BlameInlay::class.java.declaredMethods.single { it.name == "handleClick" }.apply { isAccessible = true }
     assertEquals("BROWSE https://issues.example.com/12\n", printed { handleClick.invoke(context, inlay, layout, click) })
     assertFalse(context.isIssueLinkActive())
+    // A press on plain text past the key opens nothing.
+    val plain = EditorMouseEvent(editor, MouseEvent(JPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, 500, 5, 1, false))
+    context.onClick(inlay, layout, plain)
+    assertEquals("", printed { handleClick.invoke(context, inlay, layout, plain) })
   }
 }

@@ -5,13 +5,17 @@ import com.intellij.openapi.fileEditor.TextEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import dravovex.calledor.config.BlameSettings
+import dravovex.calledor.config.ConfigHolder
 
-/** Shows the editor's blame at its caret line, creating the editor's control on first use. */
+/**
+ * Shows the editor's blame at its caret line, creating the editor's control on first use, while
+ * blame in the editor is on.
+ */
 internal open class CreateInlayTask(
   private val manager: InlayManager, private val project: Project, private val editor: TextEditor, private val file: VirtualFile
 ) : () -> Unit {
   override fun invoke() {
-    manager.createInlay(project, editor, file)
+    if (BlameSettings(ConfigHolder.current()).isEnabled()) manager.createInlay(project, editor, file)
   }
 }
 

@@ -3,10 +3,13 @@ package dravovex.calledor.blame.render.paint.impl
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorCustomElementRenderer
 import com.intellij.openapi.editor.Inlay
+import com.intellij.openapi.editor.event.EditorMouseEvent
 import com.intellij.openapi.editor.markup.TextAttributes
 import dravovex.calledor.AppSettings
 import dravovex.calledor.blame.inlay.paint.BlamePosition
 import dravovex.calledor.blame.inlay.paint.InlayContext
+import dravovex.calledor.blame.inlay.paint.InlayMouseListener
+import dravovex.calledor.blame.inlay.paint.InlayPresentation
 import dravovex.calledor.blame.inlay.paint.InlayRenderer
 import dravovex.calledor.blame.inlay.paint.InlayRendererFactory
 import dravovex.calledor.blame.inlay.paint.PaintGlyphsRequest
@@ -15,8 +18,8 @@ import java.awt.Graphics2D
 import java.awt.geom.Rectangle2D
 
 /**
- * Puts a blame context into the editor as an inlay after the end of its line, measured and painted
- * by the context.
+ * Puts a blame context into the editor as an inlay after the end of its line, measured, painted and
+ * handed the mouse by the context.
  */
 internal class InlayRendererImpl : InlayRendererFactory {
   override fun isEnabled(): Boolean = AppSettings.isEnabled()
@@ -28,7 +31,7 @@ internal class InlayRendererImpl : InlayRendererFactory {
 
 private class BlameInlayRenderer(
   private val editor: Editor, private val position: BlamePosition, private val context: InlayContext
-) : InlayRenderer, EditorCustomElementRenderer {
+) : InlayRenderer, EditorCustomElementRenderer, InlayMouseListener {
   private var inlay: Inlay<*>? = null
 
   override fun show() {
@@ -65,6 +68,32 @@ private class BlameInlayRenderer(
     val layout = context.getHitTarget(inlay)
     val textX = (targetRegion.x + layout.gap).toFloat()
     painter.setPresentation(PaintGlyphsRequest(g, textX, targetRegion.y.toFloat(), layout, inlay, targetRegion, false))
+  }
+
+  /** The pointer over the inlay: the context tests whether it is on a link. */
+  override fun mouseEntered(inlay: Inlay<*>, event: EditorMouseEvent) {
+    val layout = context.getHitTarget(inlay)
+    inText(inlay, layout, event) { context.onClick(inlay, layout, event) }
+  }
+
+  override fun mouseExited(inlay: Inlay<*>, event: EditorMouseEvent) = context.onHover(inlay, context.getHitTarget(inlay), event)
+
+  /** A press: true where the context opened the link under the pointer. */
+  override fun isClickable(inlay: Inlay<*>, event: EditorMouseEvent): Boolean {
+    val layout = context.getHitTarget(inlay)
+    return inText(inlay, layout, event) { context.onMouseDown(inlay, layout, event) }
+  }
+
+  /** Runs the block with the event's point counted from the start of the blame text, as the layout counts. */
+  private fun <T> inText(inlay: Inlay<*>, layout: InlayPresentation, event: EditorMouseEvent, block: () -> T): T {
+    val bounds = inlay.bounds ?: return block()
+    val dx = bounds.x + layout.gap
+    event.mouseEvent.translatePoint(-dx, -bounds.y)
+    try {
+      return block()
+    } finally {
+      event.mouseEvent.translatePoint(dx, bounds.y)
+    }
   }
 
   /** The blame text, as the host prints it. */
