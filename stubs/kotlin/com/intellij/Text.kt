@@ -12,4 +12,13 @@ object StringUtil {
 }
 
 /** HTML text built piece by piece. */
-class HtmlBuilder
+class HtmlBuilder {
+  private val html = StringBuilder()
+
+  /** Adds the text, escaped. */
+  fun append(text: String): HtmlBuilder = apply {
+    text.forEach { html.append(when (it) { '<' -> "&lt;"; '>' -> "&gt;"; '&' -> "&amp;"; else -> it }) }
+  }
+
+  override fun toString(): String = html.toString()
+}

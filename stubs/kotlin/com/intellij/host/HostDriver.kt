@@ -47,6 +47,7 @@ import com.intellij.openapi.vcs.checkin.VcsCheckinHandlerFactory
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.wm.StatusBarWidget
 import com.intellij.openapi.wm.StatusBarWidgetsManager
+import com.intellij.openapi.wm.ToolWindowFactory
 import com.intellij.psi.search.GlobalSearchScope
 import git4idea.repo.GitRepository
 import git4idea.repo.GitRepositoryManager
@@ -91,6 +92,10 @@ object PluginXml {
 
   /** The extensions of that name, one new instance each. */
   fun createExtensions(name: String): List<Any> = elements(name).map { create(it.getAttribute("implementation")) }
+
+  /** The factory of the tool window that plugin.xml declares with that id, or null. */
+  fun createToolWindowFactory(id: String): ToolWindowFactory? =
+    elements("toolWindow").firstOrNull { it.getAttribute("id") == id }?.let { create(it.getAttribute("factoryClass")) as ToolWindowFactory }
 
   /** The configurables registered under the tag, by their provider or their instance. */
   fun createConfigurables(tag: String, project: Project?): List<Configurable> = elements(tag).mapNotNull { element ->

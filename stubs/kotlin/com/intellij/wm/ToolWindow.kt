@@ -1,7 +1,9 @@
-// Stand-in for the IntelliJ Platform tool windows (not the real platform): content added to a tool
-// window is printed as TAB title: the texts of its labels, borders and text fields.
+// Stand-in for the IntelliJ Platform tool windows (not the real platform): the tool windows that
+// plugin.xml declares; content added to one is printed as TAB title: the texts of its labels,
+// borders and text fields.
 package com.intellij.openapi.wm
 
+import com.intellij.host.PluginXml
 import com.intellij.openapi.project.Project
 import com.intellij.ui.content.Content
 import java.awt.Component
@@ -30,12 +32,19 @@ class ToolWindow internal constructor(val id: String) {
   val contentManager = ContentManager()
 }
 
-/** Every tool window asked for is there. */
+/** Makes the content of a tool window that plugin.xml declares. */
+interface ToolWindowFactory {
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow)
+}
+
+/** The tool windows that plugin.xml declares, each made by its factory when first asked for. */
 class ToolWindowManager(private val project: Project) {
   private val windows = mutableMapOf<String, ToolWindow>()
 
   @Synchronized
-  fun getToolWindow(id: String): ToolWindow? = windows.getOrPut(id) { ToolWindow(id) }
+  fun getToolWindow(id: String): ToolWindow? = windows[id] ?: PluginXml.createToolWindowFactory(id)?.let { factory ->
+    ToolWindow(id).also { windows[id] = it; factory.createToolWindowContent(project, it) }
+  }
 
   companion object {
     @JvmStatic

@@ -3,6 +3,7 @@ package dravovex.calledor.commitmessage
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.vcs.CheckinProjectPanel
 import kotlinx.coroutines.withContext
+import dravovex.common.ui.ToolWindowTab
 import dravovex.calledor.AppSettings
 import dravovex.calledor.IoContext
 import dravovex.calledor.MessageBundle
@@ -11,9 +12,11 @@ import dravovex.calledor.module.commit.CommitCheckProblem
 import dravovex.calledor.module.commit.CommitMessageCommitCheckInput
 import dravovex.calledor.module.commit.CommitMessageProblem
 import dravovex.calledor.ui.tabs.LineExtractor
+import javax.swing.JComponent
+import javax.swing.JLabel
 
 class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(checkinPanel),
-    CommitMessageCommitCheckInput<CommitMessageProblem> {
+    CommitMessageCommitCheckInput<CommitCheckProblem> {
     companion object {
         private val log = PluginLogs.commit
     }
@@ -26,7 +29,7 @@ class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(ch
         return enabled
     }
 
-    override suspend fun runCheck(indicator: ProgressIndicator?): CommitMessageProblem? {
+    override suspend fun runCheck(indicator: ProgressIndicator?): CommitCheckProblem? {
         indicator?.text = MessageBundle.message("commit.message.validation.check.progress.text")
         val message = commitMessage()
         val validator = validator()
@@ -41,9 +44,9 @@ class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(ch
             log.debug("Check commit message")
             validator.validate(message)
         }
-        // Null means the whole message matched. A problem carries the message and the pattern text
-        // for the details tab.
-        return if (valid) null
+        // A whole match goes on to the issue-key rule. A problem carries the message and the
+        // pattern text for the details tab.
+        return if (valid) issueKeyMismatch(message)
         else {
             CommitMessageProblem(message, validator.regexString,
                 MessageBundle.message("commit.message.validation.check.message"))
@@ -57,10 +60,17 @@ class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(ch
     }
 
     /**
-     * Only a CommitMessageProblem may be passed here. Any other problem type throws
-     * ClassCastException.
+     * An IssueKeyMismatch shows its message; any other problem must be a CommitMessageProblem, else
+     * this throws ClassCastException.
      */
     override fun showDetails(problem: CommitCheckProblem) {
-        showProblemTab(problem as CommitMessageProblem)
+        if (problem is IssueKeyMismatch) {
+            LineExtractor.getInstance().addTab(project, object : ToolWindowTab {
+                override val component: JComponent = JLabel("<html>${problem.message}</html>")
+                override fun dispose() {}
+            }, MessageBundle.message("commit.message.validation.check.tab.title"))
+        } else {
+            showProblemTab(problem as CommitMessageProblem)
+        }
     }
 }

@@ -25,6 +25,10 @@ class ProjectConfigHolder : PersistentStateComponent<CalleDorConfigPrj> {
   fun effectiveCommitMessageRegex(): RegexConfig =
     config.commitMessageValidationOverride.takeIf { it.enabled }?.value ?: ConfigHolder.current().commitMessageValidationRegex
 
+  /** Whether a commit message must name an issue key: the project's override where it is on, else the application's. */
+  fun effectiveIssueKeyValidation(): Boolean =
+    config.commitMessageIssueKeyValidationOverride.takeIf { it.enabled }?.value ?: ConfigHolder.current().commitMessageIssueKeyValidation
+
   /** The project's reference point for status where its override is on, else the application's. */
   fun effectiveReferencePoint(): ReferencePointForStatusConfig =
     config.referencePointForStatusOverride.takeIf { it.enabled }?.value ?: ConfigHolder.current().referencePointForStatus

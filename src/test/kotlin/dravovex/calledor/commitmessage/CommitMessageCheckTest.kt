@@ -39,6 +39,25 @@ class CommitMessageCheckTest {
   }
 
   @Test
+  fun `with an issue key required, the message must name a key of the committed files' branches`() {
+    ConfigHolder.getInstance().config = CalleDorConfig2(commitMessageValidationEnabled = true, commitMessageIssueKeyValidation = true)
+    val fixture = stagedRepository().apply {
+      write(".idea/vcs.xml", """
+        <project><component name="IssueNavigationConfiguration"><option name="links"><list><IssueNavigationLink>
+          <option name="issueRegexp" value="[A-Z]+-\d+"/><option name="linkRegexp" value="https://issues.example.com/$0"/>
+        </IssueNavigationLink></list></option></component></project>
+      """.trimIndent())
+    }
+    // The branch main names no key: nothing to check.
+    assertEquals("COMMIT may go on\n", printed { Host.commit(fixture.project, "fix bug") })
+    printed { Host.runGit(fixture.project, listOf("checkout", "-q", "-b", "feature/ABC-12-login")) }
+    assertEquals("COMMIT stopped: The commit message names none of the issue keys ABC-12\n" +
+        "TAB Commit Message: <html>The branches of the committed files name the issue keys ABC-12; " +
+        "the commit message must name one of them.</html>\n", printed { Host.commit(fixture.project, "fix bug") })
+    assertEquals("COMMIT may go on\n", printed { Host.commit(fixture.project, "ABC-12 fix bug") })
+  }
+
+  @Test
   fun `nothing is checked with validation off or without a file to check`() {
     assertEquals("COMMIT may go on\n", printed { Host.commit(stagedRepository().project, "add the new file") })
     validate("[A-Z]+-\\d+ .*")

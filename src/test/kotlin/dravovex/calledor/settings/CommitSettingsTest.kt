@@ -63,6 +63,25 @@ class CommitSettingsTest {
   }
 
   @Test
+  fun `selecting a formatter shows its fields and changes none`() {
+    GitFixture().project
+    val configurable = CalleDorConfigurable()
+    val tab = commitTab(configurable.createComponent())
+    configurable.reset()
+    tab.filterIsInstance<JButton>().first { it.text == "Add pattern" }.doClick()
+    tab.input("Pattern:").text = "([A-Z]+-\\d+)"
+    tab.input("Test input:").text = "feature/ABC-12-login"
+    tab.filterIsInstance<JButton>().first { it.text == "Add simple" }.doClick()
+    configurable.apply()
+    assertEquals(listOf(CommitCompletionConfig(CommitCompletionType.PATTERN, "([A-Z]+-\\d+)", "feature/ABC-12-login"), CommitCompletionConfig()),
+        ConfigHolder.current().completionConfigs)
+    // Shown again, the first formatter is selected with its own test input.
+    configurable.reset()
+    assertEquals("feature/ABC-12-login", tab.input("Test input:").text)
+    assertFalse(configurable.isModified())
+  }
+
+  @Test
   fun `the project's overrides go to the project config and its expression is the one the commit check uses`() {
     ConfigHolder.getInstance().config = CalleDorConfig2(commitMessageValidationEnabled = true, commitMessageValidationRegex = RegexConfig(".*"))
     val fixture = GitFixture().apply {
@@ -89,6 +108,9 @@ class CommitSettingsTest {
     val configurable = CalleDorProjectConfigurable(project)
     val tab = commitTab(configurable.createComponent())
     configurable.reset()
+    // The project page shows no completion mode or commit-dialog switches: it stores none.
+    assertFalse(tab.first { it is JLabel && it.text == "Completion mode:" }.parent.isVisible)
+    assertFalse(tab.first { it is JBCheckBox && it.text == "Gitmoji" }.parent.isVisible)
     val name = tab.input("Parent branch:")
     assertFalse(name.isEnabled)
     val type = tab.filterIsInstance<javax.swing.JComboBox<*>>().last()

@@ -85,6 +85,8 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
     return panel {
       CompletionPanelBuilder(this@CommitConfigPanel, dsl, SimpleListCellRenderer.create("", CompletionModeNamer), formattersPanel())(this)
       referencePoint.build(this)
+      // The project page stores no completion mode.
+      modeRow.visible(!projectPage)
     }
   }
 
@@ -107,11 +109,15 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
       row(message("completion.pattern.label")) { cell(patternField) }
       row(message("completion.testInput.label")) { cell(testInputField) }
     }
+    // Selecting shows the formatter's fields; only an edit, not that, writes them into the formatter.
+    var selecting = false
     modeList.addListSelectionListener {
+      selecting = true
       selected()?.let(::CommitCompletionConfigAdapter)?.let { patternField.text = it.primary; testInputField.text = it.secondary }
+      selecting = false
     }
     val onEdit = ChangeHandler {
-      selected()?.let(::CommitCompletionConfigAdapter)?.let { it.primary = patternField.text; it.secondary = testInputField.text }
+      if (!selecting) selected()?.let(::CommitCompletionConfigAdapter)?.let { it.primary = patternField.text; it.secondary = testInputField.text }
       refreshList()
     }
     dravovex.common.ui.TextChangeListener(patternField, ChangeNotifier(onEdit))
@@ -124,8 +130,9 @@ class CommitConfigPanel(private val projectPage: Boolean) : ConfigPage<ConfigSta
     }
   }
 
-  /** The commit dialog's completion switches. */
+  /** The commit dialog's completion switches; the project page stores none and hides them. */
   internal fun createRow(row: Row) {
+    row.visible(!projectPage)
     row.checkBox(message("commit.dialog.completion.label")).bindSelected(dialogCompletionProperty)
     row.checkBox(message("commit.dialog.gitmoji.label")).bindSelected(gitmojiProperty)
     row.checkBox(message("commit.dialog.gitmoji.unicode.label")).bindSelected(gitmojiUnicodeProperty)
