@@ -2,7 +2,7 @@
 // plug-in's META-INF/plugin.xml, opens a project on a Git working tree and performs the gestures
 // given on the command line, several in one run separated by "--":
 //   <repo> action <action-id> [<file>[:<line>]]
-//   <repo> console <file>        prints the file's lines in a console with the plug-in's filters
+//   <repo> console <file>        passes the file's lines through the plug-in's console filters
 //   <repo> tree                  prints each folder of the project view with its decoration
 //   <repo> widget                prints each status-bar widget's text and tooltip, then clicks it
 //   <repo> git <args...>         runs git in the project, then tells that its repositories changed
@@ -116,7 +116,14 @@ object PluginXml {
 object Host {
   private val projects = mutableMapOf<String, Project>()
 
-  fun openProject(path: String): Project = projects.getOrPut(File(path).canonicalPath) { Project(File(path).canonicalPath) }
+  /** The project on the folder, opened on first use with its status-bar widgets shown, as the IDE opens one. */
+  fun openProject(path: String): Project = projects.getOrPut(File(path).canonicalPath) {
+    Project(File(path).canonicalPath).also { project ->
+      val widgets = project.getService(StatusBarWidgetsManager::class.java)
+      widgets.updateAllWidgets()
+      widgets.shownWidgets.forEach { (it.getPresentation() as? StatusBarWidget.TextPresentation)?.getText() }
+    }
+  }
 
   /** A file of the project, and a one-based line after a colon. */
   fun fileArgument(project: Project, argument: String): Pair<VirtualFile, Int?> {
@@ -145,7 +152,7 @@ object Host {
     }
   }
 
-  /** Prints the file's lines in a new console, through the filters of the console filter providers. */
+  /** Passes the file's lines, as a new console's output, through the filters of the console filter providers. */
   fun printToConsole(project: Project, path: String) {
     val console = object : ConsoleView {
       override fun dispose() {}

@@ -7,8 +7,10 @@ import git4idea.commands.GitCommand
 import git4idea.commands.GitLineHandler
 import git4idea.repo.GitRepository
 import git4idea.repo.GitRepositoryChangeListener
+import dravovex.calledor.config.CalleDorConfigListener
 import dravovex.calledor.config.ProjectConfigHolder
 import dravovex.calledor.detect.BranchChangeService
+import dravovex.calledor.model.config.CalleDorConfig2
 import dravovex.calledor.model.config.ReferencePointForStatusType
 import dravovex.calledor.outdated.OutdatedBranchesService
 import dravovex.calledor.projectview.ProjectViewRefreshService
@@ -21,15 +23,17 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The status of each repository of the project, computed with git on first use and again when the
- * host says the repository changed; ahead and behind count against the reference point for status. A changed status refreshes the project view and the status
- * widget, and is told to [BranchChangeService]; then the outdated branches are calculated again.
+ * host says the repository changed or the reference point for status changes, against which ahead
+ * and behind count. A changed status refreshes the project view and the status widget, and is told
+ * to [BranchChangeService]; then the outdated branches are calculated again.
  */
 @Service(Service.Level.PROJECT)
-class RepositoryCacheHolder(private val project: Project) : GitRepositoryChangeListener {
+class RepositoryCacheHolder(private val project: Project) : GitRepositoryChangeListener, CalleDorConfigListener {
   private val snapshots = ConcurrentHashMap<GitRepository, BranchSnapshot>()
 
   init {
     project.messageBus.connect().subscribe(GitRepository.GIT_REPO_CHANGE, this)
+    project.messageBus.connect().subscribe(CalleDorConfigListener.TOPIC, this)
   }
 
   fun getBranchSnapshot(repository: GitRepository): BranchSnapshot = snapshots.computeIfAbsent(repository, ::snapshotOf)
@@ -42,7 +46,14 @@ class RepositoryCacheHolder(private val project: Project) : GitRepositoryChangeL
       WidgetRefresher.refreshStatusWidget(project)
       BranchChangeService.getInstance().onBranchChanged(oldSnapshot, newSnapshot, repository)
     }
-    OutdatedBranchesService.getInstance(project).calculate(repository)
+    OutdatedBranchesService.getInstance(project).calculate()
+  }
+
+  /** Computes each repository's status again, as after a change: for a new reference point. */
+  fun refreshAll() = snapshots.keys.toList().forEach(::repositoryChanged)
+
+  override fun onConfigChanged(oldConfig: CalleDorConfig2, newConfig: CalleDorConfig2) {
+    if (oldConfig.referencePointForStatus != newConfig.referencePointForStatus) refreshAll()
   }
 
   private fun snapshotOf(repository: GitRepository): BranchSnapshot {
@@ -55,7 +66,7 @@ class RepositoryCacheHolder(private val project: Project) : GitRepositoryChangeL
     val (ahead, behind) = (parent ?: tracked?.name)?.let { countAheadBehind(repository, it) } ?: (0 to 0)
     return BranchSnapshot(
       BranchStatus(localBranch.name, tracked, tracked != null),
-      RepoStatus(localBranch.name, tracked?.name, ahead, behind)
+      RepoStatus(localBranch.name, tracked?.name, ahead, behind, parent ?: tracked?.name)
     )
   }
 

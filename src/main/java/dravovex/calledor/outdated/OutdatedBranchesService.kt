@@ -13,11 +13,12 @@ import git4idea.repo.GitRepository
 import dravovex.calledor.PluginLogs
 import dravovex.calledor.branch.BranchStatus
 import dravovex.calledor.branch.OutdatedBranch
+import dravovex.calledor.util.FileClassifier
 import dravovex.calledor.util.ServiceLocator
 
 /**
- * The project's outdated local branches: those merged into the current branch, calculated on a
- * pooled thread after a status refresh.
+ * The project's outdated local branches: those merged into the current branch of each repository,
+ * calculated into one map on a pooled thread after a status refresh.
  */
 @Service(Service.Level.PROJECT)
 class OutdatedBranchesService(private val project: Project) {
@@ -25,11 +26,13 @@ class OutdatedBranchesService(private val project: Project) {
   var outdatedBranches: Multimap<GitRepository, OutdatedBranch> = ArrayListMultimap.create()
     private set
 
-  fun calculate(repository: GitRepository) {
+  fun calculate() {
     ApplicationManager.getApplication().executeOnPooledThread {
       try {
         val result = ArrayListMultimap.create<GitRepository, OutdatedBranch>()
-        mergedBranches(repository).forEach { result.put(repository, OutdatedBranch(it, BranchStatus.MERGED)) }
+        FileClassifier.findRepositories(project).forEach { repository ->
+          mergedBranches(repository).forEach { result.put(repository, OutdatedBranch(it, BranchStatus.MERGED)) }
+        }
         BranchesCalculatedHandler(this, project)(result)
       } catch (e: Exception) {
         CalculationErrorLogger(e)

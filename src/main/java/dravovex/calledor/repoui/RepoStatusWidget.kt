@@ -30,8 +30,9 @@ class RepoStatusWidget(private val project: Project) : StatusBarWidget, StatusBa
     return listOfNotNull(status.branch, TooltipFormatter.formatFetchInfo(status)).joinToString(" ")
   }
 
+  /** None while the current repository has no status, as with a detached HEAD. */
   override fun getTooltipText(): String? {
-    val repository = currentRepository()
+    val repository = currentRepository()?.takeIf { dataSource.getRepositoryStatus(it).repoStatus != null }
     if (repository == null) {
       tooltipBuilder.clear()
     } else {

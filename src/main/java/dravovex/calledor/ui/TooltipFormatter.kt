@@ -8,9 +8,12 @@ import dravovex.calledor.status.RepoStatus
  * Status texts of the status-bar widget's tooltip, written in the configured presentation mode.
  */
 object TooltipFormatter {
-  /** The branch, the remote branch it tracks and where it stands against it. */
+  /** The branch, the remote branch it tracks or the parent branch the counts are against, and where it stands. */
   fun formatStatus(status: RepoStatus): String =
-    formatFetchInfo(status)?.let { MessageBundle.message("status.tooltip", status.branch, status.remoteBranch, it) }
+    formatFetchInfo(status)?.let {
+      if (status.countedAgainst == status.remoteBranch) MessageBundle.message("status.tooltip", status.branch, status.remoteBranch, it)
+      else MessageBundle.message("status.tooltip.against", status.branch, status.countedAgainst, it)
+    }
       ?: "${status.branch}: ${MessageBundle.message("status.no.remote.branch")}"
 
   /** Ahead and behind counts; null without a remote branch. */

@@ -55,12 +55,13 @@ class RepositoryStatusTest {
     fixture.git("update-ref", "refs/remotes/origin/main", "HEAD")
     printed { Host.runGit(fixture.project, listOf("reset", "-q", "--hard", "HEAD~1")) }
     assertEquals(RepoStatus("main", "origin/main", 0, 1), fixture.status())
-    // A selected parent branch is the reference point instead of the tracked branch.
+    // A selected parent branch is the reference point instead of the tracked branch, counted at once.
     fixture.git("branch", "parent")
-    ConfigHolder.getInstance().config = CalleDorConfig2(
-        referencePointForStatus = ReferencePointForStatusConfig(ReferencePointForStatusType.SELECTED_PARENT_BRANCH, "parent"))
-    printed { Host.runGit(fixture.project, listOf("commit", "-q", "--allow-empty", "-m", "three")) }
-    assertEquals(RepoStatus("main", "origin/main", 1, 0), fixture.status())
+    fixture.git("commit", "-q", "--allow-empty", "-m", "three")
+    printed { ConfigHolder.getInstance().config = CalleDorConfig2(
+        referencePointForStatus = ReferencePointForStatusConfig(ReferencePointForStatusType.SELECTED_PARENT_BRANCH, "parent")) }
+    assertEquals(RepoStatus("main", "origin/main", 1, 0, "parent"), fixture.status())
+    assertTrue(statusWidget(fixture.project).contains("tooltip=main against parent: ↑1 ↓0\n"))
   }
 
   @Test
@@ -108,6 +109,8 @@ class RepositoryStatusTest {
     assertTrue(shown.startsWith("WIDGET CalleDor.Status text=main ↑0 ↓0 tooltip=<b>Auto fetch</b>: unknown<br/>" +
         "<i><b>$name</b>: ↑0 ↓0</i>\n"), shown)
     assertTrue(shown.endsWith("-- Repositories, $name > [Fetch], lib > [Fetch]\n"), shown)
+    // A detached HEAD has no status and no tooltip.
+    assertEquals(null, RepoStatusWidget(GitFixture().apply { git("checkout", "-q", "--detach") }.project).getTooltipText())
   }
 
   @Test
@@ -138,15 +141,19 @@ class RepositoryStatusTest {
   }
 
   @Test
-  fun `after a status refresh the branches merged into the current one are outdated`() {
+  fun `after a status refresh the branches merged into the current one are outdated, in every repository`() {
     val fixture = GitFixture("https://github.com/acme/demo.git")
     fixture.git("branch", "done")
     fixture.git("checkout", "-q", "-b", "wip")
     fixture.git("commit", "-q", "--allow-empty", "-m", "wip")
     fixture.git("checkout", "-q", "main")
-    fixture.status()
+    Files.move(GitFixture().apply { git("branch", "old") }.dir.toPath(), fixture.dir.toPath().resolve("lib"))
+    val (root, lib) = GitRepositoryManager.getInstance(fixture.project).repositories.partition { it.root.path == fixture.dir.path }
+      .let { (roots, libs) -> roots.single() to libs.single() }
+    fixture.holder().getBranchSnapshot(root)
     printed { Host.runGit(fixture.project, listOf("status", "-s")) }
-    assertEquals(listOf(OutdatedBranch("done", BranchStatus.MERGED)),
-        OutdatedBranchesService.getInstance(fixture.project).outdatedBranches.get(fixture.repository()))
+    val outdated = OutdatedBranchesService.getInstance(fixture.project).outdatedBranches
+    assertEquals(listOf(OutdatedBranch("done", BranchStatus.MERGED)), outdated.get(root))
+    assertEquals(listOf(OutdatedBranch("old", BranchStatus.MERGED)), outdated.get(lib))
   }
 }

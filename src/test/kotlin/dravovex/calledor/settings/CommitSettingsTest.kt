@@ -4,6 +4,7 @@ import com.intellij.host.Host
 import com.intellij.host.SettingsDialog
 import com.intellij.ui.components.JBCheckBox
 import dravovex.calledor.GitFixture
+import dravovex.calledor.cache.RepositoryCacheHolder
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ProjectConfigHolder
 import dravovex.calledor.model.config.CalleDorConfig2
@@ -15,6 +16,7 @@ import dravovex.calledor.model.config.RegexConfig
 import dravovex.calledor.printed
 import dravovex.calledor.repositories.ui.CalleDorConfigurable
 import dravovex.calledor.ui.settings.project.CalleDorProjectConfigurable
+import git4idea.repo.GitRepositoryManager
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -105,6 +107,8 @@ class CommitSettingsTest {
   @Test
   fun `the reference point names a parent branch only when one is selected, with the project override`() {
     val project = GitFixture().project
+    val repository = GitRepositoryManager.getInstance(project).repositories.single()
+    RepositoryCacheHolder.getInstance(project).getBranchSnapshot(repository)
     val configurable = CalleDorProjectConfigurable(project)
     val tab = commitTab(configurable.createComponent())
     configurable.reset()
@@ -123,5 +127,7 @@ class CommitSettingsTest {
     configurable.apply()
     val override = ProjectConfigHolder.getInstance(project).config.referencePointForStatusOverride
     assertEquals(true to ReferencePointForStatusConfig(ReferencePointForStatusType.SELECTED_PARENT_BRANCH, "develop"), override.enabled to override.value)
+    // The status is counted against it at once.
+    assertEquals("develop", RepositoryCacheHolder.getInstance(project).getBranchSnapshot(repository).repoStatus?.countedAgainst)
   }
 }

@@ -4,6 +4,7 @@ import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import dravovex.calledor.MessageBundle
+import dravovex.calledor.cache.RepositoryCacheHolder
 import dravovex.calledor.config.ConfigHolder
 import dravovex.calledor.config.ConfigState
 import dravovex.calledor.config.ProjectConfigHolder
@@ -28,9 +29,13 @@ class CalleDorProjectConfigurable(private val project: Project) : Configurable {
 
   override fun isModified(): Boolean = pages.any { it.isModified() }
 
+  /** A changed reference point for status computes the status again at once. */
   override fun apply() {
     pages.forEach { it.apply(state) }
-    ProjectConfigHolder.getInstance(project).config = state.prjConfig
+    val holder = ProjectConfigHolder.getInstance(project)
+    val referencePoint = holder.effectiveReferencePoint()
+    holder.config = state.prjConfig
+    if (holder.effectiveReferencePoint() != referencePoint) RepositoryCacheHolder.getInstance(project).refreshAll()
   }
 
   override fun reset() {
