@@ -1,7 +1,7 @@
 package dravovex.calledor.commitmessage
 
-import com.intellij.openapi.vcs.CheckinProjectPanel
 import com.intellij.openapi.util.text.HtmlBuilder
+import com.intellij.openapi.vcs.CheckinProjectPanel
 import com.intellij.openapi.vcs.checkin.CheckinHandler
 import dravovex.calledor.MessageBundle
 import dravovex.calledor.config.ConfigHolder
