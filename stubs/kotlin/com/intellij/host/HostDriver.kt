@@ -1,6 +1,6 @@
 // Stand-in host (not the IntelliJ Platform): does the IDE's part for the plug-in. It reads the
-// plug-in's META-INF/plugin.xml, opens a project on a Git working tree and performs the gestures
-// given on the command line, several in one run separated by "--":
+// plug-in's META-INF/plugin.xml, opens a project on a Git working tree (its status-bar widgets
+// shown) and performs the gestures given on the command line, several in one run separated by "--":
 //   <repo> action <action-id> [<file>[:<line>]]
 //   <repo> console <file>        passes the file's lines through the plug-in's console filters
 //   <repo> tree                  prints each folder of the project view with its decoration

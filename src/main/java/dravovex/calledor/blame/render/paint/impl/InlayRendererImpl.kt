@@ -18,8 +18,8 @@ import java.awt.Graphics2D
 import java.awt.geom.Rectangle2D
 
 /**
- * Puts a blame context into the editor as an inlay after the end of its line, measured, painted and
- * handed the mouse by the context.
+ * Puts a blame context into the editor as an inlay after the end of its line, measured and painted
+ * by the context, and hands the context the mouse over the inlay.
  */
 internal class InlayRendererImpl : InlayRendererFactory {
   override fun isEnabled(): Boolean = AppSettings.isEnabled()
