@@ -16,11 +16,10 @@ object BranchFinder {
 
   fun findCurrentBranch(repository: GitRepository): GitLocalBranch? = repository.currentBranch
 
-  /** Names of the local and remote branches of the files' repositories, each once. */
+  /** Names of the current branches of the files' repositories (none for a detached HEAD), each once. */
   fun findBranches(project: Project, files: Collection<VirtualFile>): List<String> {
     val tracking = FileTrackingService.getInstance(project)
-    return files.mapNotNull { tracking.findRepository(it) }.distinct().flatMap { repository ->
-      repository.branches.localBranches.map { it.name } + repository.branches.remoteBranches.map(::nameOf)
-    }.distinct()
+    return files.mapNotNull { tracking.findRepository(it) }.distinct()
+      .mapNotNull { findCurrentBranch(it)?.name }.distinct()
   }
 }

@@ -39,7 +39,7 @@ class CommitMessageCheckTest {
   }
 
   @Test
-  fun `with an issue key required, the message must name a key of the committed files' branches`() {
+  fun `with an issue key required, the message must name a key of the branch committed to`() {
     ConfigHolder.getInstance().config = CalleDorConfig2(commitMessageValidationEnabled = true, commitMessageIssueKeyValidation = true)
     val fixture = stagedRepository().apply {
       write(".idea/vcs.xml", """
@@ -55,6 +55,9 @@ class CommitMessageCheckTest {
         "TAB Commit Message: <html>The branches of the committed files name the issue keys ABC-12; " +
         "the commit message must name one of them.</html>\n", printed { Host.commit(fixture.project, "fix bug") })
     assertEquals("COMMIT may go on\n", printed { Host.commit(fixture.project, "ABC-12 fix bug") })
+    // Only the branch committed to counts, not another local branch that names a key.
+    printed { Host.runGit(fixture.project, listOf("checkout", "-q", "-b", "topic")) }
+    assertEquals("COMMIT may go on\n", printed { Host.commit(fixture.project, "fix bug") })
   }
 
   @Test

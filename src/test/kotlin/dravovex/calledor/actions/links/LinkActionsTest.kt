@@ -72,9 +72,13 @@ class LinkActionsTest {
     assertEquals("BROWSE https://github.com/acme/demo/blob/main/src/App.kt\n", printed { openLink.invoke(null, link) })
   }
 
-  /** A repository with the given branches and an issue link pattern in its .idea/vcs.xml. */
-  private fun repoWithBranches(vararg branches: String) = GitFixture("https://github.com/acme/demo.git").apply {
-    branches.forEach { git("branch", it) }
+  /**
+   * A repository on the given branch (main when none), with another branch that names a key and an issue
+   * link pattern in its .idea/vcs.xml.
+   */
+  private fun repoOnBranch(branch: String? = null) = GitFixture("https://github.com/acme/demo.git").apply {
+    git("branch", "OTHER-1")
+    branch?.let { git("checkout", "-q", "-b", it) }
     write(".idea/vcs.xml", """
       <project><component name="IssueNavigationConfiguration"><option name="links"><list><IssueNavigationLink>
         <option name="issueRegexp" value="[A-Z]+-(\d+)"/><option name="linkRegexp" value="https://issues.example.com/$1"/>
@@ -85,8 +89,8 @@ class LinkActionsTest {
 
   @Test
   fun `open issue opens one issue, offers several and tells when there is none`() {
-    assertTrue(openIssue(repoWithBranches()).contains("NOTIFY Open Issue | No issue found in the branch names |"))
-    assertEquals("BROWSE https://issues.example.com/42\n", openIssue(repoWithBranches("PROJ-42-login")))
-    assertEquals("POPUP Open Issue: Open BUG-7, Open PROJ-42\n", openIssue(repoWithBranches("PROJ-42-login", "BUG-7")))
+    assertTrue(openIssue(repoOnBranch()).contains("NOTIFY Open Issue | No issue found in the branch names |"))
+    assertEquals("BROWSE https://issues.example.com/42\n", openIssue(repoOnBranch("PROJ-42-login")))
+    assertEquals("POPUP Open Issue: Open BUG-7, Open PROJ-42\n", openIssue(repoOnBranch("PROJ-42-BUG-7")))
   }
 }
