@@ -155,9 +155,9 @@ internal class BitbucketServerRemote : AbstractLinkResolver() {
       }
     } else {
       PR_DIFF_PATTERN.matchEntire(url.path)?.let {
-        // For pull request diffs the file path comes from the URL fragment, so a PR link without a
-        // fragment throws here.
-        RepoPathMatch(it.groupValues[1], it.groupValues[2], url.fragment!!)
+        // For pull request diffs the file path comes from the URL fragment; a PR link without a
+        // fragment resolves to no link.
+        url.fragment?.let { fragment -> RepoPathMatch(it.groupValues[1], it.groupValues[2], fragment) }
       }
     }
   }

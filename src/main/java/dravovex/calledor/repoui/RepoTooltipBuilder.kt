@@ -57,7 +57,7 @@ class RepoTooltipBuilder(project: Project) {
         // one fetch line per repository. With none, the text is empty.
         if (repositories.size == 1) {
             val status = dataSource.getRepositoryStatus(repository).repoStatus
-            tooltip.append(status?.let { TooltipFormatter.formatStatus(it) })
+            status?.let { tooltip.append(TooltipFormatter.formatStatus(it)) }
         } else if (repositories.size > 1) {
             appendMultiRepoText(tooltip, repositories, repository)
         }

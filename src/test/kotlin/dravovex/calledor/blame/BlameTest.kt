@@ -1,5 +1,6 @@
 package dravovex.calledor.blame
 
+import com.github.benmanes.caffeine.cache.Cache
 import com.intellij.host.EditorPainter
 import com.intellij.host.Host
 import com.intellij.openapi.editor.Editor
@@ -14,8 +15,12 @@ import dravovex.calledor.GitFixture
 import dravovex.calledor.blame.inlay.paint.BlamePosition
 import dravovex.calledor.blame.render.BlameInlay
 import dravovex.calledor.blame.render.BlameLayout
+import dravovex.calledor.blame.render.BlameRenderCache
+import dravovex.calledor.blame.render.BlameRenderCacheAccessor
+import dravovex.calledor.blame.render.BlameRenderCacheKeySubject
 import dravovex.calledor.blame.render.BlameTextRenderer2
 import dravovex.calledor.blame.render.GlyphMarker
+import dravovex.calledor.blame.render.InlayManager
 import dravovex.calledor.blame.render.SegmentKind
 import dravovex.calledor.blame.render.TextRenderCacheKey
 import dravovex.calledor.blame.render.CacheKeyKind
@@ -27,6 +32,7 @@ import dravovex.calledor.model.config.CalleDorConfig2
 import dravovex.calledor.model.config.DateType
 import dravovex.calledor.printed
 import dravovex.calledor.revision.CommitInfo
+import git4idea.GitRevisionNumber
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -78,6 +84,32 @@ class BlameTest {
     // A file outside Git gets none.
     val outside = GitFixture().project.let { Host.openFile(it, Files.createTempFile("outside", ".kt").toString(), null) }
     assertEquals(emptyList<String>(), inlays(outside))
+  }
+
+  @Test
+  fun `clearing the inlays hides the blame until the caret line is shown again`() {
+    val fixture = repository()
+    val editor = open(fixture, 2)
+    printed { InlayManager.getInstance().clearInlays(fixture.project) }
+    assertEquals(emptyList<String>(), inlays(editor))
+    printed { editor.caretModel.moveToLogicalPosition(LogicalPosition(0, 0)) }
+    assertEquals(listOf("1: Dev, moments ago • init"), inlays(editor))
+  }
+
+  @Test
+  fun `a committed subject is cached by its revision, the pieces around an issue key laid out each`() {
+    val fixture = repository().apply { write(".idea/vcs.xml", issueLinks) }
+    val editor = open(fixture, 1)
+    val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
+    val revision = GitRevisionNumber(fixture.head)
+    blameInlay(editor, commit("init").copy(revision = revision)).getHitTarget(inlay)
+    val cache = BlameRenderCacheAccessor.getService(fixture.project).let { service ->
+      BlameRenderCache::class.java.getDeclaredField("subjectCache").apply { isAccessible = true }.get(service) as Cache<*, *>
+    }
+    assertEquals(setOf(BlameRenderCacheKeySubject(revision)), cache.asMap().keys)
+    val keyed = commit("Fix ABC-12 crash").copy(revision = revision)
+    val glyphs = blameInlay(editor, keyed).getHitTarget(inlay).glyphs.sumOf { it.numGlyphs }
+    assertEquals("Dev, moments ago • Fix ABC-12 crash".length, glyphs)
   }
 
   @Test
@@ -143,6 +175,12 @@ class BlameTest {
     assertTrue(Regex("WIDGET CalleDor.Blame text=Dev, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n").containsMatchIn(shown), shown)
   }
 
+  private val issueLinks = """
+    <project><component name="IssueNavigationConfiguration"><option name="links"><list><IssueNavigationLink>
+      <option name="issueRegexp" value="[A-Z]+-(\d+)"/><option name="linkRegexp" value="https://issues.example.com/$1"/>
+    </IssueNavigationLink></list></option></component></project>
+  """.trimIndent()
+
   private fun commit(subject: String) = CommitInfo(VcsRevisionNumber.NULL, "Dev", "dev@example.com", ZonedDateTime.now(),
       ZonedDateTime.now(), subject, author = "Dev", timestamp = "moments ago")
 
@@ -174,13 +212,7 @@ class BlameTest {
 
   @Test
   fun `issue keys link to their issue behind the licence check`() {
-    val fixture = repository().apply {
-      write(".idea/vcs.xml", """
-        <project><component name="IssueNavigationConfiguration"><option name="links"><list><IssueNavigationLink>
-          <option name="issueRegexp" value="[A-Z]+-(\d+)"/><option name="linkRegexp" value="https://issues.example.com/$1"/>
-        </IssueNavigationLink></list></option></component></project>
-      """.trimIndent())
-    }
+    val fixture = repository().apply { write(".idea/vcs.xml", issueLinks) }
     val editor = open(fixture, 1)
     val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
     val context = blameInlay(editor, commit("Fix ABC-12 now"))

@@ -133,6 +133,13 @@ class RepoTypeServiceTest {
     }
     val other = GitFixture("https://github.com/acme/other.git")
     assertNull(RepoTypeLookup(service(other), "https://github.com/acme/demo/blob/main/src/App.kt")())
+    // An anchor that is no line, or a pull-request diff without a file, leads to no line or no file.
+    listOf("", "L2L3").forEach { anchor ->
+      val data = RepoTypeLookup(service(other), "https://github.com/acme/other/blob/main/src/App.kt#$anchor")()
+      assertEquals(null, data!!.lineNumber, anchor)
+    }
+    val server = GitFixture("https://bitbucket.example.com/scm/proj/app.git")
+    assertNull(RepoTypeLookup(service(server), "https://bitbucket.example.com/projects/proj/repos/app/pull-requests/1/diff")())
   }
 
   @Test

@@ -273,8 +273,9 @@ internal class BlameInlay(
                   }
                 }
               } else {
+                // A piece of the subject is not the whole subject, so it is not cached by revision.
                 renderer.renderSubject(
-                  s.first, subjectAttributes, createRevisionHint(k)
+                  s.first, subjectAttributes, null
                 ) { pair: Pair<GlyphVector, GlyphMarker> -> glyphs.add(pair) }
               }
             }
@@ -295,7 +296,7 @@ internal class BlameInlay(
   }
 
   private fun createRevisionHint(k: CommitInfo): LabelProvider? {
-    if (k.revision == VcsRevisionNumber.NULL) {
+    if (k.revision != VcsRevisionNumber.NULL) {
       return BlameRenderCacheKeySubject(k.revision)
     }
     return null

@@ -91,14 +91,13 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       val glyphs = segment.first
       val attributes = segment.second
       val bounds = glyphs.logicalBounds
-      // Font metrics are looked up once per segment and reused by both effect calls.
+      // Font metrics are looked up once per segment, only when the effect is drawn.
       val lineMetrics = lazy(LazyThreadSafetyMode.NONE) {
         blameInlay.getFontMetrics(glyphs.font, glyphs.fontRenderContext)
       }
       if (!hasWave) {
         drawEffect(attributes, lineMetrics.value, request.g, segmentX, baseline, bounds, request.targetRegion)
       }
-      drawEffect(attributes, lineMetrics.value, request.g, segmentX, baseline, bounds, request.targetRegion)
       drawGlyphVector(glyphs, attributes, blendColor, request.g, segmentX, baseline)
       // The next segment starts where this one's logical width ends.
       segmentX = segmentX + bounds.width.toFloat()

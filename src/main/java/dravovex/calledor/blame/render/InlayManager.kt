@@ -79,7 +79,7 @@ class InlayManager : Disposable {
   }
 
   fun clearInlays(project: Project) {
-    scheduleEditorAction(project) { NoopEditorAction(it) }
+    scheduleEditorAction(project) { ClearInlaysAction(it) }
   }
 
   fun refreshInlays(project: Project) {

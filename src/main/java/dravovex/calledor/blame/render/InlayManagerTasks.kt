@@ -40,8 +40,12 @@ internal class ScheduledEditorAction(
   }
 }
 
-/** Leaves the editor as it is. */
-internal class NoopEditorAction(editor: TextEditor)
+/** Clears the editor's blame, which is read again when the caret line is next shown. */
+internal class ClearInlaysAction(editor: TextEditor) {
+  init {
+    InlayBlameControl.find(editor)?.clear()
+  }
+}
 
 /** Reads the editor's blame again. */
 internal class RefreshEditorAction(editor: TextEditor) {

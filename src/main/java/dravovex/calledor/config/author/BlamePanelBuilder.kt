@@ -48,6 +48,7 @@ class BlamePanelBuilder(
                     .bindIntValue(settings.largeFileThreshold::get, settings.largeFileThreshold::set)
                     // spinner is only editable while the threshold checkbox is selected
                     .also { spinnerCell ->
+                        spinnerCell.component.isEnabled = settings.largeFileProperty.get()
                         settings.largeFileProperty.afterChange { spinnerCell.component.isEnabled = it }
                     }
             }

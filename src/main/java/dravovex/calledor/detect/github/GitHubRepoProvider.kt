@@ -37,7 +37,7 @@ class GitHubRepoProvider : AbstractLinkResolver() {
     /**
      * Accepts an L<start>-L<end> range or a single L<n> anchor.
      */
-    private val lineFragmentRegex = Regex("(L\\d+-L\\d+)|(L\\d+)*")
+    private val lineFragmentRegex = Regex("(L\\d+-L\\d+)|(L\\d+)")
     private val lineRangeRegex = Regex("L(\\d+)-L(\\d+)")
 
     /**
