@@ -17,12 +17,12 @@ class BlameInlayMouseListener : EditorMouseListener, EditorMouseMotionListener {
     val inlay = event.inlay
     hovered?.takeIf { it != inlay }?.let { listener(it)?.mouseExited(it, event) }
     hovered = inlay
-    inlay?.let { listener(it)?.mouseEntered(it, event) }
+    inlay?.let { listener(it)?.mouseMoved(it, event) }
   }
 
   override fun mousePressed(event: EditorMouseEvent) {
     val inlay = event.inlay ?: return
-    if (listener(inlay)?.isClickable(inlay, event) == true) event.consume()
+    if (listener(inlay)?.mousePressed(inlay, event) == true) event.consume()
   }
 
   private fun listener(inlay: Inlay<*>): InlayMouseListener? = inlay.renderer as? InlayMouseListener

@@ -18,7 +18,7 @@ import dravovex.calledor.blame.render.BlameLayout
 import dravovex.calledor.blame.render.BlameRenderCache
 import dravovex.calledor.blame.render.BlameRenderCacheAccessor
 import dravovex.calledor.blame.render.BlameRenderCacheKeySubject
-import dravovex.calledor.blame.render.BlameTextRenderer2
+import dravovex.calledor.blame.render.BlameGlyphCache
 import dravovex.calledor.blame.render.GlyphMarker
 import dravovex.calledor.blame.render.InlayManager
 import dravovex.calledor.blame.render.SegmentKind
@@ -102,13 +102,13 @@ class BlameTest {
     val editor = open(fixture, 1)
     val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
     val revision = GitRevisionNumber(fixture.head)
-    blameInlay(editor, commit("init").copy(revision = revision)).getHitTarget(inlay)
+    blameInlay(editor, commit("init").copy(revision = revision)).getLayout(inlay)
     val cache = BlameRenderCacheAccessor.getService(fixture.project).let { service ->
       BlameRenderCache::class.java.getDeclaredField("subjectCache").apply { isAccessible = true }.get(service) as Cache<*, *>
     }
     assertEquals(setOf(BlameRenderCacheKeySubject(revision)), cache.asMap().keys)
     val keyed = commit("Fix ABC-12 crash").copy(revision = revision)
-    val glyphs = blameInlay(editor, keyed).getHitTarget(inlay).glyphs.sumOf { it.numGlyphs }
+    val glyphs = blameInlay(editor, keyed).getLayout(inlay).glyphs.sumOf { it.numGlyphs }
     assertEquals("Dev, moments ago • Fix ABC-12 crash".length, glyphs)
   }
 
@@ -164,7 +164,7 @@ class BlameTest {
     val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
     val context = inlay.renderer.javaClass.getDeclaredField("context").apply { isAccessible = true }.get(inlay.renderer) as BlameInlay
     // The pointer reached the context counted from the start of the blame text.
-    assertEquals(120 - context.getHitTarget(inlay).gap, context.mousePoint!!.x)
+    assertEquals(120 - context.getLayout(inlay).gap, context.mousePoint!!.x)
   }
 
   @Test
@@ -185,24 +185,24 @@ class BlameTest {
       ZonedDateTime.now(), subject, author = "Dev", timestamp = "moments ago")
 
   private fun blameInlay(editor: Editor, commit: CommitInfo) = BlameInlay(commit, InlayBlameLocation.AFTER_LINE_END, true,
-      BlamePosition(LogicalPosition(0, 3), 3), BlameTextRenderer2(editor.project!!))
+      BlamePosition(LogicalPosition(0, 3), 3), BlameGlyphCache(editor.project!!))
 
   @Test
   fun `a blame wider than the view is cut with an ellipsis`() {
     val editor = open(repository(), 1)
     val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
     val context = blameInlay(editor, commit("a subject long enough to need more room than the view has"))
-    assertEquals(null, context.getHitTarget(inlay).style)
+    assertEquals(null, context.getLayout(inlay).truncation)
     editor.scrollingModel.visibleArea = Rectangle(0, 0, 200, 100)
-    val layout = context.getHitTarget(inlay)
-    assertNotNull(layout.style)
-    assertTrue(layout.style!!.width < 200 - 26, "${layout.style}")
+    val layout = context.getLayout(inlay)
+    assertNotNull(layout.truncation)
+    assertTrue(layout.truncation!!.width < 200 - 26, "${layout.truncation}")
   }
 
   @Test
   fun `glyphs are cached until the render cache is reset`() {
     val editor = open(repository(), 1)
-    val glyphCache = BlameTextRenderer2(editor.project!!)
+    val glyphCache = BlameGlyphCache(editor.project!!)
     val key = TextRenderCacheKey("Dev", CacheKeyKind.AUTHOR)
     val first = glyphCache.getCachedGlyphsFor(key) { emptyList() }
     assertSame(first, glyphCache.getCachedGlyphsFor(key) { listOf() })
@@ -217,20 +217,20 @@ class BlameTest {
     val inlay = editor.inlayModel.getAfterLineEndElementsInRange(0, 3).single()
     val context = blameInlay(editor, commit("Fix ABC-12 now"))
     // Without a licence the key stays plain text and a click does nothing.
-    assertFalse((context.getHitTarget(inlay) as BlameLayout).segments.any { it.second.type.isLink() })
+    assertFalse((context.getLayout(inlay) as BlameLayout).segments.any { it.second.type.isLink() })
     val click = EditorMouseEvent(editor, MouseEvent(JPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false))
-    assertFalse(context.onMouseDown(inlay, context.getHitTarget(inlay), click))
+    assertFalse(context.onMousePressed(inlay, context.getLayout(inlay), click))
     // Behind the check: hovering a link segment and clicking it opens the issue.
-    val layout = BlameLayout(Rectangle(0, 0, 100, 10), 0, listOf(context.getHitTarget(inlay).glyphs.first() to
+    val layout = BlameLayout(Rectangle(0, 0, 100, 10), 0, listOf(context.getLayout(inlay).glyphs.first() to
         GlyphMarker(SegmentKind.ISSUE_LINK, "https://issues.example.com/12")))
-    context.onClick(inlay, layout, click)
+    context.onMouseMoved(inlay, layout, click)
     assertTrue(context.isIssueLinkActive())
     val handleClick = BlameInlay::class.java.declaredMethods.single { it.name == "handleClick" }.apply { isAccessible = true }
     assertEquals("BROWSE https://issues.example.com/12\n", printed { handleClick.invoke(context, inlay, layout, click) })
     assertFalse(context.isIssueLinkActive())
     // A press on plain text past the key opens nothing.
     val plain = EditorMouseEvent(editor, MouseEvent(JPanel(), MouseEvent.MOUSE_PRESSED, 0, 0, 500, 5, 1, false))
-    context.onClick(inlay, layout, plain)
+    context.onMouseMoved(inlay, layout, plain)
     assertEquals("", printed { handleClick.invoke(context, inlay, layout, plain) })
   }
 }

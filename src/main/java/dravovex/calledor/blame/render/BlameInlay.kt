@@ -42,16 +42,16 @@ internal class BlameInlay(
   location: InlayBlameLocation,
   private val truncate: Boolean,
   position: BlamePosition,
-  private val renderer: GlyphCache
+  private val glyphCache: GlyphCache
 ) : InlayContext {
   private val blockLayout = location.block
   private val line = position.getLine()
-  private val interaction = BlameInlayRenderer(this)
+  private val painter = BlameInlayRenderer(this)
   private var maxWidth = Int.MAX_VALUE
   var mousePoint: Point? = null
     private set
   private var isHovered = false
-  override fun getRenderer(): InlayPainter = interaction
+  override fun getPainter(): InlayPainter = painter
   override fun getFontMetrics(font: Font, context: FontRenderContext): FontMetrics {
     return FontInfo.getFontMetrics(font, context)
   }
@@ -122,7 +122,7 @@ internal class BlameInlay(
     return AppSettings.isEnabled()
   }
 
-  override fun getHitTarget(inlay: Inlay<*>): InlayPresentation {
+  override fun getLayout(inlay: Inlay<*>): InlayPresentation {
     val preferences = inlay.editor.colorsScheme.fontPreferences
     val fontRenderContext = FontInfo.getFontRenderContext(inlay.editor.getComponent())
     val project = inlay.editor.project
@@ -142,7 +142,7 @@ internal class BlameInlay(
           .toInt()
       }
 
-    var header: BlameHeader? = null
+    var truncation: BlameTruncation? = null
     if (truncate) {
       val width = ceil(GlyphLayouter.measureWidth(glyphs.map { it.first })).toInt()
       val availableWidth = getAvailableWidth(inlay, space)
@@ -150,7 +150,7 @@ internal class BlameInlay(
       // width can occur when the line already fills the view.
       if (availableWidth != null && availableWidth < width) {
         val ellipsisGlyphs =
-          renderer.getCachedGlyphs {
+          glyphCache.getCachedEllipsis {
             GlyphLayouter.layout("…", preferences, fontRenderContext, getTextAttributes(inlay))
           }
 
@@ -159,8 +159,8 @@ internal class BlameInlay(
         if (availableWidth - ellipsisWidth >= 0) {
           // Glyphs are cut at the available width minus the ellipsis width. For example, with 200
           // px available and a 10 px ellipsis, text is cut at 190 px.
-          header =
-            BlameHeader(
+          truncation =
+            BlameTruncation(
               (availableWidth - ellipsisWidth).toInt(),
               ellipsisGlyphs,
               ellipsisWidth.toInt()
@@ -186,13 +186,13 @@ internal class BlameInlay(
       Rectangle(0, 0, ceil(textWidth).toInt(), ceil(textHeight).toInt()),
       space,
       glyphs,
-      header
+      truncation
     )
   }
 
   private fun collectGlyphs(
     inlay: Inlay<*>,
-    k: CommitInfo,
+    commit: CommitInfo,
     preferences: FontPreferences,
     context: FontRenderContext,
     project: Project?
@@ -201,25 +201,25 @@ internal class BlameInlay(
     // Without a project, the whole text is laid out as one plain segment and issue references are
     // not resolved.
     if (project != null) {
-      val renderer = BlameTextRenderer(preferences, context, this.renderer)
+      val renderer = BlameTextRenderer(preferences, context, glyphCache)
       val glyphs = ArrayList<Pair<GlyphVector, GlyphMarker>>()
-      val summary = k.summary
+      val summary = commit.summary
       // A summary replaces the author, timestamp and subject entirely.
       if (summary != null) {
         renderer.renderPlain(summary, attributes) { c: Pair<GlyphVector, GlyphMarker> ->
           glyphs.add(c)
         }
       } else {
-        val author = k.author
-        val timestamp = k.timestamp
+        val author = commit.author
+        val timestamp = commit.timestamp
         if (author != null && timestamp != null) {
           renderer.renderAuthor(author, getAttributesFor(inlay, SegmentKind.AUTHOR)) { c: Pair<GlyphVector, GlyphMarker> ->
             glyphs.add(c)
           }
-          renderer.renderCommitter(", ", attributes) { c: Pair<GlyphVector, GlyphMarker> ->
+          renderer.renderAuthorTimestampSeparator(", ", attributes) { c: Pair<GlyphVector, GlyphMarker> ->
             glyphs.add(c)
           }
-          renderer.renderTimestamp(timestamp, k.relativeTime, getAttributesFor(inlay, SegmentKind.TIMESTAMP)) { c: Pair<GlyphVector, GlyphMarker> ->
+          renderer.renderTimestamp(timestamp, commit.relativeTime, getAttributesFor(inlay, SegmentKind.TIMESTAMP)) { c: Pair<GlyphVector, GlyphMarker> ->
             glyphs.add(c)
           }
         } else if (author != null) {
@@ -227,16 +227,16 @@ internal class BlameInlay(
             glyphs.add(c)
           }
         } else if (timestamp != null) {
-          renderer.renderTimestamp(timestamp, k.relativeTime, getAttributesFor(inlay, SegmentKind.TIMESTAMP)) { c: Pair<GlyphVector, GlyphMarker> ->
+          renderer.renderTimestamp(timestamp, commit.relativeTime, getAttributesFor(inlay, SegmentKind.TIMESTAMP)) { c: Pair<GlyphVector, GlyphMarker> ->
             glyphs.add(c)
           }
         }
-        val subject = k.subject
+        val subject = commit.subject
         if (subject != null) {
           // The separator is emitted whenever a subject exists, even when neither author nor
           // timestamp was rendered.
           val sep = " • "
-          renderer.renderMessage(sep, attributes) { pair: Pair<GlyphVector, GlyphMarker> ->
+          renderer.renderSubjectSeparator(sep, attributes) { pair: Pair<GlyphVector, GlyphMarker> ->
             glyphs.add(pair)
           }
           val subjectAttributes = getAttributesFor(inlay, SegmentKind.SUBJECT)
@@ -280,7 +280,7 @@ internal class BlameInlay(
               }
             }
           } else {
-            renderer.renderSubject(subject, subjectAttributes, createRevisionHint(k)) { pair: Pair<GlyphVector, GlyphMarker> ->
+            renderer.renderSubject(subject, subjectAttributes, createRevisionHint(commit)) { pair: Pair<GlyphVector, GlyphMarker> ->
               glyphs.add(
                 pair
               )
@@ -291,13 +291,13 @@ internal class BlameInlay(
       return glyphs
     }
 
-    val layout = GlyphLayouter.layout(k.text, preferences, context, attributes)
+    val layout = GlyphLayouter.layout(commit.text, preferences, context, attributes)
     return layout.map { Pair(it, BlameSegmentTypes.text()) }
   }
 
-  private fun createRevisionHint(k: CommitInfo): LabelProvider? {
-    if (k.revision != VcsRevisionNumber.NULL) {
-      return BlameRenderCacheKeySubject(k.revision)
+  private fun createRevisionHint(commit: CommitInfo): LabelProvider? {
+    if (commit.revision != VcsRevisionNumber.NULL) {
+      return BlameRenderCacheKeySubject(commit.revision)
     }
     return null
   }
@@ -328,15 +328,15 @@ internal class BlameInlay(
   }
 
   override fun reset() {
-    renderer.reset()
+    glyphCache.reset()
   }
 
-  override fun setHighlight(maxWidth: Int?) {
+  override fun setMaxWidth(maxWidth: Int?) {
     // Null lifts the limit, so link hit tests span the full width.
     this.maxWidth = maxWidth ?: Int.MAX_VALUE
   }
 
-  override fun onClick(
+  override fun onMouseMoved(
     inlay: Inlay<*>,
     presentation: InlayPresentation,
     event: EditorMouseEvent
@@ -386,7 +386,7 @@ internal class BlameInlay(
     return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)
   }
 
-  override fun onHover(inlay: Inlay<*>, state: InlayPresentation, event: EditorMouseEvent) {
+  override fun onMouseExited(inlay: Inlay<*>, state: InlayPresentation, event: EditorMouseEvent) {
     mousePoint = null
     if (updateHovered(false)) {
       repaint(inlay)
@@ -394,7 +394,7 @@ internal class BlameInlay(
     }
   }
 
-  override fun onMouseDown(
+  override fun onMousePressed(
     inlay: Inlay<*>,
     state: InlayPresentation,
     event: EditorMouseEvent

@@ -27,7 +27,7 @@ internal class BlameInlayControl(
   private var config: InlayBlameConfig
 ) : InlayBlameControl {
   private val formatter = BlameTextFormatter()
-  private val glyphCache = BlameTextRenderer2(project)
+  private val glyphCache = BlameGlyphCache(project)
   private var active = false
   private var blame: List<CommitInfo>? = null
   private var renderer: InlayRenderer? = null

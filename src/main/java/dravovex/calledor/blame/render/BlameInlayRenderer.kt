@@ -40,24 +40,24 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
   /**
    * Folds to the largest value across segments. An empty list gives 0.
    */
-  override fun measureWidth(minHeight: Float, segments: List<GlyphVector>): Float {
+  override fun measureBaseline(top: Float, segments: List<GlyphVector>): Float {
     return segments.fold(0.0f) { current: Float, segment: GlyphVector ->
-      maxOf(current, segment.lineHeightWith(minHeight))
+      maxOf(current, segment.baselineFrom(top))
     }
   }
 
-  private fun GlyphVector.lineHeightWith(minHeight: Float): Float {
+  private fun GlyphVector.baselineFrom(top: Float): Float {
     val metrics = blameInlay.getFontMetrics(font, fontRenderContext)
-    return metrics.withAscent(minHeight)
+    return metrics.withAscent(top)
   }
 
   /**
-   * height - descent is ascent + leading. For example, minHeight 10, height 16 and descent 4 give
+   * height - descent is ascent + leading. For example, top 10, height 16 and descent 4 give
    * 22.
    */
-  private fun FontMetrics.withAscent(minHeight: Float): Float = minHeight + height - descent
+  private fun FontMetrics.withAscent(top: Float): Float = top + height - descent
 
-  override fun setPresentation(request: PaintGlyphsRequest) {
+  override fun paintGlyphs(request: PaintGlyphsRequest) {
     // The layout must be a BlameLayout, otherwise the cast throws ClassCastException.
     val blameLayout = request.layout as BlameLayout
     val textAttributes = blameInlay.getTextAttributes(request.inlay)
@@ -79,13 +79,13 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       )
     }
     val startX = request.textX
-    val h: BlameHeader? = blameLayout.style
+    val truncation: BlameTruncation? = blameLayout.truncation
     val blendColor: Color = blameInlay.getTextColor(request.inlay)
     val baseline: Float = computeBaseline(request)
-    // Segment drawing is clipped to the header bounds. When the layout has no style, the bounds
+    // Segment drawing is clipped to the truncation width. When the layout is not truncated, the bounds
     // are null.
-    val markerRenderContext = ClipScope(request.g) { computeHeaderBounds(request) }
-    markerRenderContext.begin()
+    val clipScope = ClipScope(request.g) { computeClipBounds(request) }
+    clipScope.begin()
 
     segments.forEach { segment ->
       val glyphs = segment.first
@@ -102,7 +102,7 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       // The next segment starts where this one's logical width ends.
       segmentX = segmentX + bounds.width.toFloat()
     }
-    markerRenderContext.end()
+    clipScope.end()
     // The diagnostic box spans from textX to the end of the last segment.
     if (request.isRenderDiagnostic) {
       val bounds = Rectangle(
@@ -114,22 +114,22 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       BoxPainter.drawBox(request.g, bounds, JBColor.BLUE)
     }
 
-    // Header glyphs are drawn after the clip scope ends, starting at textX plus the header width,
+    // Ellipsis glyphs are drawn after the clip scope ends, starting at textX plus the truncation width,
     // using subject attributes.
-    if (h != null) {
+    if (truncation != null) {
       val subjectAttributes = blameInlay.getAttributesFor(request.inlay, SegmentKind.SUBJECT)
-      var segmentX2 = request.textX + h.width
+      var ellipsisX = request.textX + truncation.width
 
-      val subjectStart = segmentX2
-      h.glyphs.forEach { glyphVector ->
-        drawGlyphVector(glyphVector, subjectAttributes, blendColor, request.g, segmentX2, baseline)
-        segmentX2 += glyphVector.logicalBounds.width.toFloat()
+      val ellipsisStart = ellipsisX
+      truncation.glyphs.forEach { glyphVector ->
+        drawGlyphVector(glyphVector, subjectAttributes, blendColor, request.g, ellipsisX, baseline)
+        ellipsisX += glyphVector.logicalBounds.width.toFloat()
       }
       if (request.isRenderDiagnostic) {
         val bounds = Rectangle(
-          subjectStart.toInt(),
+          ellipsisStart.toInt(),
           request.textY.toInt(),
-          (segmentX2 - subjectStart).toInt(),
+          (ellipsisX - ellipsisStart).toInt(),
           request.targetRegion.height.toInt()
         )
         BoxPainter.drawBox(request.g, bounds, JBColor.GREEN)
@@ -211,16 +211,16 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
     }).toFloat()
   }
 
-  internal fun computeHeaderBounds(request: PaintGlyphsRequest): Rectangle? {
-    val headerBounds = request.layout.style?.let { headerStyle ->
+  internal fun computeClipBounds(request: PaintGlyphsRequest): Rectangle? {
+    val clipBounds = request.layout.truncation?.let { truncation ->
       Rectangle(
         request.textX.toInt(),
         request.textY.toInt(),
-        headerStyle.width,
+        truncation.width,
         request.layout.bounds.height.toInt()
       )
     }
-    return headerBounds
+    return clipBounds
   }
 
 }

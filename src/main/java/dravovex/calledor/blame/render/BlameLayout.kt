@@ -8,13 +8,13 @@ class BlameLayout(
   private val bounds: Rectangle2D,
   private val gap: Int,
   val segments: List<Pair<GlyphVector, GlyphMarker>>,
-  private val style: BlameHeader? = null)
+  private val truncation: BlameTruncation? = null)
   : InlayPresentation {
   override fun getBounds(): Rectangle2D = bounds
 
   override fun getGap(): Int = gap
 
-  override fun getStyle(): BlameHeader? = style
+  override fun getTruncation(): BlameTruncation? = truncation
 
   /**
    * Listed in segment order, matching segments index for index.

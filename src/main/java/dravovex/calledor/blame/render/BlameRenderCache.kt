@@ -18,9 +18,9 @@ class BlameRenderCache(project: Project) : Disposable {
   private val enabled = AtomicBoolean(true)
 
   // Computed on first request and reused until cleared
-  private val defaultResults = AtomicReference<List<GlyphVector>>()
-  private val committerResults = AtomicReference<List<GlyphVector>>()
-  private val messageResults = AtomicReference<List<GlyphVector>>()
+  private val ellipsisResults = AtomicReference<List<GlyphVector>>()
+  private val authorTimestampSeparatorResults = AtomicReference<List<GlyphVector>>()
+  private val subjectSeparatorResults = AtomicReference<List<GlyphVector>>()
 
   /**
    * Each keyed cache holds at most 50 entries and drops an entry after 4 hours without access.
@@ -47,27 +47,27 @@ class BlameRenderCache(project: Project) : Disposable {
     registry.register(subjectCache, "blame-render-subject-cache")
   }
 
-  fun loadDefault(loader: () -> List<GlyphVector>): List<GlyphVector> {
+  fun loadEllipsis(loader: () -> List<GlyphVector>): List<GlyphVector> {
     return if (enabled.get()) {
       // A computed list, even an empty one, stays until clearAll. Under contention updateAndGet
       // may run the loader more than once.
-      defaultResults.updateAndGet { it ?: loader() }
+      ellipsisResults.updateAndGet { it ?: loader() }
     } else {
       emptyList()
     }
   }
 
-  fun loadCommitter(loader: () -> List<GlyphVector>): List<GlyphVector> {
+  fun loadAuthorTimestampSeparator(loader: () -> List<GlyphVector>): List<GlyphVector> {
     return if (enabled.get()) {
-      committerResults.updateAndGet { it ?: loader() }
+      authorTimestampSeparatorResults.updateAndGet { it ?: loader() }
     } else {
       emptyList()
     }
   }
 
-  fun loadMessage(loader: () -> List<GlyphVector>): List<GlyphVector> {
+  fun loadSubjectSeparator(loader: () -> List<GlyphVector>): List<GlyphVector> {
     return if (enabled.get()) {
-      messageResults.updateAndGet { it ?: loader() }
+      subjectSeparatorResults.updateAndGet { it ?: loader() }
     } else {
       emptyList()
     }
@@ -100,9 +100,9 @@ class BlameRenderCache(project: Project) : Disposable {
    * Leaves enabled unchanged, so lookups after a plain clear repopulate.
    */
   fun clearAll() {
-    defaultResults.set(null)
-    committerResults.set(null)
-    messageResults.set(null)
+    ellipsisResults.set(null)
+    authorTimestampSeparatorResults.set(null)
+    subjectSeparatorResults.set(null)
     authorCache.invalidateAll()
     timestampCache.invalidateAll()
     subjectCache.invalidateAll()

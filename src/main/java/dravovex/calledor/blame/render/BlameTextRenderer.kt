@@ -69,25 +69,25 @@ class BlameTextRenderer(
     }
   }
 
-  fun renderCommitter(
+  fun renderAuthorTimestampSeparator(
     text: String,
     attributes: TextAttributes,
     consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
   ) {
-    val dateSupplier = BlameGlyphsSupplier(text, this, attributes)
-    // Committer and message glyphs are tagged plain, not with their own segment marker.
-    glyphCache.getCachedDates(dateSupplier).forEach { glyph ->
+    val separatorSupplier = BlameGlyphsSupplier(text, this, attributes)
+    // Separator glyphs are tagged plain, not with their own segment marker.
+    glyphCache.getCachedAuthorTimestampSeparator(separatorSupplier).forEach { glyph ->
       consumer(Pair(glyph, BlameSegmentTypes.plain()))
     }
   }
 
-  fun renderMessage(
+  fun renderSubjectSeparator(
     text: String,
     attributes: TextAttributes,
     consumer: (Pair<GlyphVector, GlyphMarker>) -> Unit
   ) {
-    val messageSupplier = LabelGlyphsSupplier(text, this, attributes)
-    glyphCache.getCachedSubjects(messageSupplier).forEach { glyph ->
+    val separatorSupplier = LabelGlyphsSupplier(text, this, attributes)
+    glyphCache.getCachedSubjectSeparator(separatorSupplier).forEach { glyph ->
       consumer(Pair(glyph, BlameSegmentTypes.plain()))
     }
   }

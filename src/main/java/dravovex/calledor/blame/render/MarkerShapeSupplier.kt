@@ -6,7 +6,7 @@ import java.awt.Shape
 internal class MarkerShapeSupplier(private val owner: BlameInlayRenderer,
                                   private val marker: PaintGlyphsRequest): () -> Shape? {
     override fun invoke(): Shape? {
-        // Null when the owner has no header bounds for this marker.
-        return owner.computeHeaderBounds(marker)
+        // Null when the owner has no clip bounds for this marker.
+        return owner.computeClipBounds(marker)
     }
 }

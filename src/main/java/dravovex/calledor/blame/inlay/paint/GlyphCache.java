@@ -14,9 +14,9 @@ public interface GlyphCache {
    * The provider is a Kotlin no-argument function that produces the glyphs. It may yield a subtype
    * list, and the result is never null.
    */
-  @NotNull List<GlyphVector> getCachedGlyphs(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
-  @NotNull List<GlyphVector> getCachedDates(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
-  @NotNull List<GlyphVector> getCachedSubjects(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
+  @NotNull List<GlyphVector> getCachedEllipsis(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
+  @NotNull List<GlyphVector> getCachedAuthorTimestampSeparator(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
+  @NotNull List<GlyphVector> getCachedSubjectSeparator(@NotNull Function0<? extends List<? extends GlyphVector>> provider);
   /**
    * Same contract, with entries selected through a label provider.
    */

@@ -20,29 +20,29 @@ public interface InlayContext {
 
   @NotNull TextAttributes getTextAttributes(@NotNull Inlay<?> inlay);
 
-  @NotNull InlayPainter getRenderer();
+  @NotNull InlayPainter getPainter();
 
-  @NotNull InlayPresentation getHitTarget(@NotNull Inlay<?> inlay);
+  @NotNull InlayPresentation getLayout(@NotNull Inlay<?> inlay);
 
   /**
    * Takes a boxed Integer marked nullable, so passing null is allowed.
    */
-  void setHighlight(@Nullable Integer highlight);
+  void setMaxWidth(@Nullable Integer maxWidth);
 
-  void onClick(@NotNull Inlay<?> inlay,
-               @NotNull InlayPresentation presentation,
-               @NotNull EditorMouseEvent event);
+  void onMouseMoved(@NotNull Inlay<?> inlay,
+                    @NotNull InlayPresentation presentation,
+                    @NotNull EditorMouseEvent event);
 
-  void onHover(@NotNull Inlay<?> inlay,
-               @NotNull InlayPresentation presentation,
-               @NotNull EditorMouseEvent event);
+  void onMouseExited(@NotNull Inlay<?> inlay,
+                     @NotNull InlayPresentation presentation,
+                     @NotNull EditorMouseEvent event);
 
   /**
    * This is the only mouse callback that returns a result, letting the caller act on the boolean.
    */
-  boolean onMouseDown(@NotNull Inlay<?> inlay,
-                      @NotNull InlayPresentation presentation,
-                      @NotNull EditorMouseEvent event);
+  boolean onMousePressed(@NotNull Inlay<?> inlay,
+                         @NotNull InlayPresentation presentation,
+                         @NotNull EditorMouseEvent event);
 
   void reset();
 

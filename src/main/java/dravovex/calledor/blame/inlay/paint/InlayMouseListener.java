@@ -6,8 +6,8 @@ import com.intellij.openapi.editor.event.EditorMouseEvent;
 import org.jetbrains.annotations.NotNull;
 
 public interface InlayMouseListener {
-  void mouseEntered(@NotNull Inlay<?> inlay,
-                    @NotNull EditorMouseEvent event);
+  void mouseMoved(@NotNull Inlay<?> inlay,
+                  @NotNull EditorMouseEvent event);
 
   void mouseExited(@NotNull Inlay<?> inlay,
                    @NotNull EditorMouseEvent event);
@@ -15,6 +15,6 @@ public interface InlayMouseListener {
   /**
    * Receives the event, so the answer may depend on where the pointer is.
    */
-  boolean isClickable(@NotNull Inlay<?> inlay,
-                      @NotNull EditorMouseEvent event);
+  boolean mousePressed(@NotNull Inlay<?> inlay,
+                       @NotNull EditorMouseEvent event);
 }

@@ -12,9 +12,9 @@ import org.jetbrains.annotations.NotNull;
 public interface InlayPainter {
   void invalidate();
   /**
-   * Measures from the given gap and glyphs alone, without an inlay or graphics context.
+   * Measures from the given top and glyphs alone, without an inlay or graphics context.
    */
-  float measureWidth(float gap, @NotNull List<? extends GlyphVector> glyphs);
-  void setPresentation(@NotNull PaintGlyphsRequest request);
+  float measureBaseline(float top, @NotNull List<? extends GlyphVector> glyphs);
+  void paintGlyphs(@NotNull PaintGlyphsRequest request);
   void paint(@NotNull Inlay<?> inlay, @NotNull Graphics2D g, @NotNull Rectangle2D target);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import dravovex.calledor.blame.render.BlameHeader;
+import dravovex.calledor.blame.render.BlameTruncation;
 
 public interface InlayPresentation {
   @NotNull Rectangle2D getBounds();
@@ -17,7 +17,7 @@ public interface InlayPresentation {
   @NotNull List<GlyphVector> getGlyphs();
 
   /**
-   * The style may be absent, so callers must cope with null.
+   * The truncation is absent where the whole text fits, so callers must cope with null.
    */
-  @Nullable BlameHeader getStyle();
+  @Nullable BlameTruncation getTruncation();
 }

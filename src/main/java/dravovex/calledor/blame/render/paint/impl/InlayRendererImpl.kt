@@ -26,10 +26,10 @@ internal class InlayRendererImpl : InlayRendererFactory {
 
   override fun createRenderer(
     editor: Editor, blamePosition: BlamePosition, blameLocation: InlayBlameLocation, readOnlyLock: Boolean, context: InlayContext
-  ): InlayRenderer? = if (isEnabled() && context.isActive) BlameInlayRenderer(editor, blamePosition, context) else null
+  ): InlayRenderer? = if (isEnabled() && context.isActive) BlameInlayElement(editor, blamePosition, context) else null
 }
 
-private class BlameInlayRenderer(
+private class BlameInlayElement(
   private val editor: Editor, private val position: BlamePosition, private val context: InlayContext
 ) : InlayRenderer, EditorCustomElementRenderer, InlayMouseListener {
   private var inlay: Inlay<*>? = null
@@ -58,30 +58,30 @@ private class BlameInlayRenderer(
   override fun dispose() = clear()
 
   override fun calcWidthInPixels(inlay: Inlay<*>): Int {
-    val layout = context.getHitTarget(inlay)
+    val layout = context.getLayout(inlay)
     return layout.bounds.width.toInt() + layout.gap
   }
 
   override fun paint(inlay: Inlay<*>, g: Graphics2D, targetRegion: Rectangle2D, textAttributes: TextAttributes) {
-    val painter = context.getRenderer()
+    val painter = context.getPainter()
     painter.paint(inlay, g, targetRegion)
-    val layout = context.getHitTarget(inlay)
+    val layout = context.getLayout(inlay)
     val textX = (targetRegion.x + layout.gap).toFloat()
-    painter.setPresentation(PaintGlyphsRequest(g, textX, targetRegion.y.toFloat(), layout, inlay, targetRegion, false))
+    painter.paintGlyphs(PaintGlyphsRequest(g, textX, targetRegion.y.toFloat(), layout, inlay, targetRegion, false))
   }
 
   /** The pointer over the inlay: the context tests whether it is on a link. */
-  override fun mouseEntered(inlay: Inlay<*>, event: EditorMouseEvent) {
-    val layout = context.getHitTarget(inlay)
-    inText(inlay, layout, event) { context.onClick(inlay, layout, event) }
+  override fun mouseMoved(inlay: Inlay<*>, event: EditorMouseEvent) {
+    val layout = context.getLayout(inlay)
+    inText(inlay, layout, event) { context.onMouseMoved(inlay, layout, event) }
   }
 
-  override fun mouseExited(inlay: Inlay<*>, event: EditorMouseEvent) = context.onHover(inlay, context.getHitTarget(inlay), event)
+  override fun mouseExited(inlay: Inlay<*>, event: EditorMouseEvent) = context.onMouseExited(inlay, context.getLayout(inlay), event)
 
   /** A press: true where the context opened the link under the pointer. */
-  override fun isClickable(inlay: Inlay<*>, event: EditorMouseEvent): Boolean {
-    val layout = context.getHitTarget(inlay)
-    return inText(inlay, layout, event) { context.onMouseDown(inlay, layout, event) }
+  override fun mousePressed(inlay: Inlay<*>, event: EditorMouseEvent): Boolean {
+    val layout = context.getLayout(inlay)
+    return inText(inlay, layout, event) { context.onMousePressed(inlay, layout, event) }
   }
 
   /** Runs the block with the event's point counted from the start of the blame text, as the layout counts. */

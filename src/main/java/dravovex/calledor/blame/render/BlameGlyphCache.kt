@@ -11,7 +11,7 @@ import java.awt.font.GlyphVector
  * Records timings for each kind of glyph lookup, reading cached glyphs when the render cache
  * setting is on.
  */
-internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
+internal class BlameGlyphCache(private val project: Project) : GlyphCache {
 
   private val ellipsis: Timer
   private val authorTimestampSeparator: Timer
@@ -41,10 +41,10 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
    * With the cache on, the timer covers the cache lookup plus any compute. With it off, compute
    * runs on every call.
    */
-  override fun getCachedGlyphs(compute: () -> List<GlyphVector>): List<GlyphVector> {
+  override fun getCachedEllipsis(compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
       ellipsis.measure {
-        BlameRenderCacheAccessor.getService(project).loadDefault(compute)
+        BlameRenderCacheAccessor.getService(project).loadEllipsis(compute)
       }
     } else {
       ellipsis.measure(compute)
@@ -54,14 +54,14 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
   /**
    * Dates never go through the cache, so compute runs on every call.
    */
-  override fun getCachedDates(compute: () -> List<GlyphVector>): List<GlyphVector> {
+  override fun getCachedAuthorTimestampSeparator(compute: () -> List<GlyphVector>): List<GlyphVector> {
     return authorTimestampSeparator.measure(compute)
   }
 
-  override fun getCachedSubjects(compute: () -> List<GlyphVector>): List<GlyphVector> {
+  override fun getCachedSubjectSeparator(compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
       subjectSeparator.measure {
-        BlameRenderCacheAccessor.getService(project).loadMessage(compute)
+        BlameRenderCacheAccessor.getService(project).loadSubjectSeparator(compute)
       }
     } else {
       subjectSeparator.measure(compute)
@@ -70,11 +70,11 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
 
   override fun getCachedGlyphsFor(provider: LabelProvider, compute: () -> List<GlyphVector>): List<GlyphVector> {
     return if (AppSettings.isRenderCacheEnabled()) {
-      selectRenderer(provider).measure {
+      selectTimer(provider).measure {
         BlameRenderCacheAccessor.getService(project).loadKeyed(provider, compute)
       }
     } else {
-      selectRenderer(provider).measure {
+      selectTimer(provider).measure {
         compute()
       }
     }
@@ -84,7 +84,7 @@ internal class BlameTextRenderer2(private val project: Project) : GlyphCache {
    * The when is exhaustive over CacheKeyKind, so a new kind will not compile until it has a timer
    * here.
    */
-  private fun selectRenderer(provider: LabelProvider): Timer {
+  private fun selectTimer(provider: LabelProvider): Timer {
     return when (provider.kind) {
       CacheKeyKind.AUTHOR -> author
       CacheKeyKind.TIMESTAMP -> timestamp
