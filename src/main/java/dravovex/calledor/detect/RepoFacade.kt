@@ -7,7 +7,7 @@ import com.intellij.openapi.vcs.history.VcsRevisionNumber
 import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
 import git4idea.repo.GitRepository
-import dravovex.calledor.changes.ChangedFilesFinder
+import dravovex.calledor.changes.ContainingBranchesFinder
 import dravovex.calledor.execution.ActionRunner
 import dravovex.calledor.model.config.RepoType
 import dravovex.calledor.tracking.FileTrackingService
@@ -55,7 +55,7 @@ class RepoFacade(private val myProject: Project) {
     return config?.autodetectByFetchUri ?: true
   }
 
-  fun getChangedFiles(repository: GitRepository, number: VcsRevisionNumber): List<String> {
-    return ChangedFilesFinder.find(repository, number)
+  fun getContainingBranches(repository: GitRepository, number: VcsRevisionNumber): List<String> {
+    return ContainingBranchesFinder.find(repository, number)
   }
 }

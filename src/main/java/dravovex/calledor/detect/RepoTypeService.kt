@@ -51,7 +51,7 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
   }
 
   internal val repoTypeCache = RepositoryLookup(repositoryLookup)
-  internal val branchRequest: BranchRequest = RevisionFileProvider(repositoryLookup)
+  internal val branchRequest: BranchRequest = ContainingBranchesProvider(repositoryLookup)
 
   internal fun getRepoFacade(): RepoFacade = repositoryLookup
 
@@ -262,11 +262,11 @@ class RepoTypeService @NonInjectable constructor(private val repositoryLookup: R
   }
 }
 
-private class RevisionFileProvider(private val repositoryLookup: RepoFacade) : BranchRequest {
+private class ContainingBranchesProvider(private val repositoryLookup: RepoFacade) : BranchRequest {
 
   @RequiresBackgroundThread
   override fun branchesContaining(repository: GitRepository, number: VcsRevisionNumber): List<String> {
-    return repositoryLookup.getChangedFiles(repository, number)
+    return repositoryLookup.getContainingBranches(repository, number)
   }
 }
 

@@ -12,7 +12,7 @@ import dravovex.calledor.detect.ExternalLinkCheck
 import dravovex.calledor.detect.ExternalLinkData
 import dravovex.calledor.detect.RepoTypeService
 import dravovex.calledor.util.FileClassifier
-import dravovex.calledor.tracking.TrackedFileService
+import dravovex.calledor.tracking.NewFileService
 import dravovex.calledor.pullrequest.RepoTypeIcons
 import dravovex.calledor.config.IssueSettings
 import dravovex.calledor.notification.NotificationBuilder
@@ -72,8 +72,8 @@ abstract class BaseRepoLinkAction : DumbAwareAction() {
     }
   }
 
-  protected fun isTrackedFile(project: Project, file: VirtualFile): Boolean {
-    return TrackedFileService.getInstance(project).isTracked(file)
+  protected fun isNewFile(project: Project, file: VirtualFile): Boolean {
+    return NewFileService.getInstance(project).isNew(file)
   }
 
   /**

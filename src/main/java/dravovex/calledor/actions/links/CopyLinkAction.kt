@@ -18,8 +18,8 @@ class CopyLinkAction : RepoLinkAction() {
   override fun resolveLinkTarget(event: AnActionEvent) {
     val project = event.project!!
     val file = event.getRequiredData(CommonDataKeys.VIRTUAL_FILE)
-    // A tracked file is reported as NEW_FILE and no status is loaded.
-    if (isTrackedFile(project, file)) {
+    // A new file is reported as NEW_FILE and no status is loaded.
+    if (isNewFile(project, file)) {
       checkLinkAvailable(ExternalLinkData(MissingReason.NEW_FILE), project)
     } else {
       // Without an extracted line, the link is loaded for the file alone.

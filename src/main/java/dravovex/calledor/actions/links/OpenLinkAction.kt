@@ -16,12 +16,12 @@ class OpenLinkAction : RepoLinkAction() {
   }
 
   /**
-   * Same checks as copying: tracked files and changed lines are reported instead of opened.
+   * Same checks as copying: new files and changed lines are reported instead of opened.
    */
   override fun resolveLinkTarget(event: AnActionEvent) {
     val project = event.project!!
     val file = event.getRequiredData(CommonDataKeys.VIRTUAL_FILE)
-    if (isTrackedFile(project, file)) {
+    if (isNewFile(project, file)) {
       checkLinkAvailable(ExternalLinkData(MissingReason.NEW_FILE), project)
     } else {
       val lineExtractor = LineExtractor.extractLine(event)

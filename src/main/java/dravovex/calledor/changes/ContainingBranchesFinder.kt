@@ -9,7 +9,7 @@ import git4idea.repo.GitRepository
 /**
  * Finds where a commit's changes have gone: the remote branches that contain it.
  */
-object ChangedFilesFinder {
+object ContainingBranchesFinder {
   /** Names such as origin/main; empty when no remote branch holds the revision. */
   fun find(repository: GitRepository, number: VcsRevisionNumber): List<String> {
     val handler = GitLineHandler(repository.project, repository.root, GitCommand.BRANCH)
