@@ -10,7 +10,7 @@ private object BasicAttributesDescriptorMapper : (AttributeDescHolder) -> Attrib
         return holder.toAttributesDescriptor(isProVersion = false)
     }
 
-    override fun invoke(p1: AttributeDescHolder): AttributesDescriptor {
-        return describeBasic(p1)
+    override fun invoke(holder: AttributeDescHolder): AttributesDescriptor {
+        return describeBasic(holder)
     }
 }

@@ -14,7 +14,7 @@ private object IssueLinkLabelProvider : (Boolean) -> String {
     /**
      * Delegates to labelFor so the object can be passed as a function.
      */
-    override fun invoke(p1: Boolean): String {
-        return labelFor(p1)
+    override fun invoke(full: Boolean): String {
+        return labelFor(full)
     }
 }

@@ -12,7 +12,7 @@ private class ProAttributesDescriptorMapper(
         return holder.toAttributesDescriptor(isPro)
     }
 
-    override fun invoke(p1: AttributeDescHolder): AttributesDescriptor {
-        return describe(p1)
+    override fun invoke(holder: AttributeDescHolder): AttributesDescriptor {
+        return describe(holder)
     }
 }

@@ -23,7 +23,7 @@ import dravovex.calledor.ui.settings.SettingsProvider
  * bindProperties pairs with a ConfigState.
  */
 class GeneralConfigurable(
-  internal val configAccess: ChangeEvent
+  internal val presentationChange: ChangeEvent
 ) : ConfigPage<ConfigState>(), SettingsProvider {
 
   internal val presentationMode = AtomicLazyProperty(CommitDisplayModeDefaultRef(CommitDisplayModes))
@@ -56,8 +56,7 @@ class GeneralConfigurable(
     val projectViewLabel = JBLabel()
     val behindTrackerLabel = JBLabel()
     val previewUpdater = PreviewUpdater(statusBarLabel, projectViewLabel, behindTrackerLabel)
-    val presentationModeLabelMapper = PresentationModeLabelMapper
-    val presentationModeRenderer = SimpleListCellRenderer.create("", presentationModeLabelMapper)
+    val presentationModeRenderer = SimpleListCellRenderer.create("", PresentationModeLabelMapper)
     // Read once per panel creation; a later change to issue settings shows only after the panel is
     // rebuilt.
     val previewEnabled = IssueSettings.getInstance().isEnabled
@@ -88,8 +87,7 @@ class GeneralConfigurable(
   }
 
   internal fun Panel.addUpdateProjectRow() {
-    val updateProjectActionLabelMapper = UpdateProjectActionLabelMapper
-    val updateProjectActionRenderer = SimpleListCellRenderer.create("", updateProjectActionLabelMapper)
+    val updateProjectActionRenderer = SimpleListCellRenderer.create("", UpdateProjectActionLabelMapper)
     row(
       message("update.project.action.label"),
       UpdateProjectActionRowBuilder(updateProjectActionRenderer, this@GeneralConfigurable)

@@ -30,13 +30,13 @@ class PresentationPanelBuilder(
                 val combobox = comboBox(DefaultComboBoxModel(Vector(CommitDisplayModes.all())),
                     presentationModeRenderer
                 ).bindItem(settings.presentationMode::get, PresentationModeWriter(settings))
-                // Each selection is pushed to configAccess and to the callback as soon as it
+                // Each selection is pushed to presentationChange and to the callback as soon as it
                 // changes, without waiting for apply.
                 combobox.component.addActionListener {
                     // This throws if nothing is selected. The cast holds because the model
                     // contains only CommitDisplayMode items.
                     val mode = combobox.component.selectedItem!! as CommitDisplayMode
-                    settings.configAccess.set(mode)
+                    settings.presentationChange.set(mode)
                     onPresentationModeChanged(mode)
                 }
             }

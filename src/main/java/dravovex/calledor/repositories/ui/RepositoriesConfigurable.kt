@@ -110,19 +110,18 @@ class RepositoriesConfigurable
     }
     // Listeners are attached only after both rows are built, so each AtomicReference is set; every
     // edit publishes the type's current globs together with its checkbox state.
-    TextChangeListener(globsField.get()) { s ->
-      this.saveGlobs(type, autoDetectBox.get()!!.isSelected, s)
+    TextChangeListener(globsField.get()) { globs ->
+      saveGlobs(type, autoDetectBox.get()!!.isSelected, globs)
     }
     ItemSelectionListener(autoDetectBox.get()) { autoDetect ->
       saveGlobs(type, autoDetect, globsField.get()!!.text)
     }
   }
 
-  private fun saveGlobs(type: RepoType, autoDetect: Boolean, s: String) {
+  private fun saveGlobs(type: RepoType, autoDetect: Boolean, globs: String) {
     // The text is split with the same colon parser the field uses, so the published list matches
     // what the field shows.
-    val e = RepoTypeUpdate(type, autoDetect, ParametersListUtil.COLON_LINE_PARSER.`fun`(s))
-    ConfigUpdatePublisher.publishUpdate(e)
+    ConfigUpdatePublisher.publishUpdate(RepoTypeUpdate(type, autoDetect, ParametersListUtil.COLON_LINE_PARSER.`fun`(globs)))
   }
 
   override fun reset(config: RepositoriesConfig) {

@@ -9,6 +9,6 @@ internal class CheckBoxSelectedReader(
    * Evaluated lazily. Each call reports the checkbox state at that moment.
    */
   override fun invoke(): Boolean {
-    return (receiver as JBCheckBox).isSelected
+    return receiver.isSelected
   }
 }

@@ -9,6 +9,6 @@ internal class CheckBoxSelectedStateReader(
   private val receiver: JBCheckBox
 ) : Function0<Boolean> {
   override fun invoke(): Boolean {
-    return (receiver as JBCheckBox).isSelected
+    return receiver.isSelected
   }
 }

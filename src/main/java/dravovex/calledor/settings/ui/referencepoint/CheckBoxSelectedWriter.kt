@@ -8,8 +8,7 @@ internal class CheckBoxSelectedWriter(
   /**
    * Sets the checkbox from a primitive boolean, so no null can reach it.
    */
-  override fun invoke(p1: Boolean) {
-    val receiver = receiver
-    (receiver as JBCheckBox).isSelected = p1
+  override fun invoke(selected: Boolean) {
+    receiver.isSelected = selected
   }
 }

@@ -9,8 +9,7 @@ import com.intellij.ui.components.JBCheckBox
 internal class CheckBoxSelectedWriter3(
   private val receiver: JBCheckBox
 ) : Function1<Boolean, Unit> {
-  override fun invoke(p1: Boolean) {
-    val receiver = receiver
-    (receiver as JBCheckBox).isSelected = p1
+  override fun invoke(selected: Boolean) {
+    receiver.isSelected = selected
   }
 }

@@ -8,8 +8,7 @@ internal class CheckBoxSelectedWriter4(
   /**
    * Writes the given boolean straight into isSelected. Nothing here reads the previous state.
    */
-  override fun invoke(p1: Boolean) {
-    val receiver = receiver
-    (receiver as JBCheckBox).isSelected = p1
+  override fun invoke(selected: Boolean) {
+    receiver.isSelected = selected
   }
 }

@@ -8,8 +8,7 @@ internal class CheckBoxSelectedWriter5(
   /**
    * Arity 1 in the reference matches invoke taking the one boolean argument.
    */
-  override fun invoke(p1: Boolean) {
-    val receiver = receiver
-    (receiver as JBCheckBox).isSelected = p1
+  override fun invoke(selected: Boolean) {
+    receiver.isSelected = selected
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.openapi.ui.ComboBox
  */
 internal class ComboBoxSelectedItemBinding(private val receiver: ComboBox<*>) :
   Function1<Any?, Unit> {
-  override fun invoke(p1: Any?) {
-    (receiver as ComboBox<*>).selectedItem = p1
+  override fun invoke(item: Any?) {
+    receiver.selectedItem = item
   }
 }

@@ -9,6 +9,6 @@ internal class TextComponentReader(
    * Reads the current text at call time, not when the reader was built.
    */
   override fun invoke(): String? {
-    return (receiver as JTextComponent).text
+    return receiver.text
   }
 }

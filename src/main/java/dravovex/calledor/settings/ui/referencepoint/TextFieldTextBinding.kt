@@ -8,8 +8,7 @@ internal class TextFieldTextBinding(
   /**
    * The value, null included, goes to setText unchanged on each call.
    */
-  override fun invoke(p1: String?) {
-    val receiver = receiver
-    (receiver as JBTextField).text = p1
+  override fun invoke(text: String?) {
+    receiver.text = text
   }
 }
