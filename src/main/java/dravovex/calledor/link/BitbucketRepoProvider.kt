@@ -55,8 +55,8 @@ class BitbucketRepoProvider : AbstractLinkResolver() {
 
   override fun matches(url: ExternalLink): Boolean {
     return when(url.type) {
-      FetchUrlType.URI -> url.matches(PathValidityLambda(this))
-      FetchUrlType.SSH -> url.matches(TrackedPathLambda(this))
+      FetchUrlType.URI -> url.matches(BitbucketUrlLambda(this))
+      FetchUrlType.SSH -> url.matches(BitbucketSshUrlLambda(this))
     }
   }
 

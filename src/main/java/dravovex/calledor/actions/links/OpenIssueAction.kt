@@ -105,8 +105,6 @@ class OpenIssueAction : DumbAwareAction() {
   }
 
   private fun isApplicable(project: Project, file: VirtualFile): Boolean {
-    val trackingService = FileTrackingService.getInstance(project)
-    val tracked = trackingService.isTracked(file)
-    return tracked
+    return FileTrackingService.getInstance(project).isTracked(file)
   }
 }

@@ -5,8 +5,8 @@ import java.net.URI
 internal object GitHubRegexFactory {
   fun buildRemoteRegex(uri: URI, match: GhNavMatch): Regex {
     // Accepts https/ssh remotes and scp-style user@host:project/repo.git, ignoring case.
-    val httpSSDomain = "(https|ssh)://.*?" + uri.host + ".*?/" + match.projectName + "/" + match.repoName + ".git"
-    val sshDomain = ".+@" + uri.host + ":" + match.projectName + "/" + match.repoName + ".git"
-    return Regex("($httpSSDomain)|($sshDomain)", RegexOption.IGNORE_CASE)
+    val httpsOrSshUrl = "(https|ssh)://.*?" + uri.host + ".*?/" + match.projectName + "/" + match.repoName + ".git"
+    val scpUrl = ".+@" + uri.host + ":" + match.projectName + "/" + match.repoName + ".git"
+    return Regex("($httpsOrSshUrl)|($scpUrl)", RegexOption.IGNORE_CASE)
   }
 }

@@ -1,6 +1,6 @@
 package dravovex.calledor.link
 
-internal class PathValidityLambda(private val owner: BitbucketRepoProvider)
+internal class BitbucketUrlLambda(private val owner: BitbucketRepoProvider)
   : Function1<String, Boolean> {
   /**
    * Delegates to the owner's isBitbucketUrl, so results follow that check.
