@@ -28,7 +28,7 @@ abstract class CommitCheckBase(private val panel: CheckinProjectPanel) : Checkin
    */
   protected fun issueKeyMismatch(message: String): IssueKeyMismatch? {
     if (!ProjectConfigHolder.getInstance(panel.project).effectiveIssueKeyValidation()) return null
-    val branches = CommitPanelSupport.getChangedFiles(panel)
+    val branches = CommitPanelSupport.getBranches(panel)
     val keys = IssueReferenceService.getInstance().resolveBranches(panel.project, branches).map { it.name }.distinct()
     if (keys.isEmpty() || keys.any { it in message }) return null
     return IssueKeyMismatch(MessageBundle.message("commit.message.validation.issueKey.check.message", keys.joinToString()),

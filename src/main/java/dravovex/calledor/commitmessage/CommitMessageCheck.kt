@@ -11,7 +11,7 @@ import dravovex.calledor.PluginLogs
 import dravovex.calledor.module.commit.CommitCheckProblem
 import dravovex.calledor.module.commit.CommitMessageCommitCheckInput
 import dravovex.calledor.module.commit.CommitMessageProblem
-import dravovex.calledor.ui.tabs.LineExtractor
+import dravovex.calledor.ui.tabs.ToolWindowTabs
 import javax.swing.JComponent
 import javax.swing.JLabel
 
@@ -55,7 +55,7 @@ class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(ch
 
     fun showProblemTab(problem: CommitMessageProblem) {
         val tab = ProblemPanelComponent(problem)
-        LineExtractor.getInstance().addTab(project, tab,
+        ToolWindowTabs.getInstance().addTab(project, tab,
             MessageBundle.message("commit.message.validation.check.tab.title"))
     }
 
@@ -65,7 +65,7 @@ class CommitMessageCheck(checkinPanel: CheckinProjectPanel) : CommitCheckBase(ch
      */
     override fun showDetails(problem: CommitCheckProblem) {
         if (problem is IssueKeyMismatch) {
-            LineExtractor.getInstance().addTab(project, object : ToolWindowTab {
+            ToolWindowTabs.getInstance().addTab(project, object : ToolWindowTab {
                 override val component: JComponent = JLabel("<html>${problem.message}</html>")
                 override fun dispose() {}
             }, MessageBundle.message("commit.message.validation.check.tab.title"))

@@ -11,7 +11,7 @@ object CommitPanelSupport {
         return CommitFileFilter.filter(project, panel.files).isNotEmpty()
     }
 
-    fun getChangedFiles(panel: CheckinProjectPanel): List<String> {
+    fun getBranches(panel: CheckinProjectPanel): List<String> {
         val project = panel.project
         return BranchFinder.findBranches(project, panel.files)
     }

@@ -4,7 +4,7 @@ import com.intellij.openapi.project.Project
 import dravovex.common.metrics.Timer
 import dravovex.calledor.AppSettings
 import dravovex.calledor.blame.inlay.paint.GlyphCache
-import dravovex.calledor.metrics.ServiceLocator
+import dravovex.calledor.metrics.ProjectMetrics
 import java.awt.font.GlyphVector
 
 /**
@@ -21,7 +21,7 @@ internal class BlameGlyphCache(private val project: Project) : GlyphCache {
   private val subject: Timer
 
   init {
-    val metrics = ServiceLocator.forProject(project)
+    val metrics = ProjectMetrics.forProject(project)
     ellipsis = metrics.timer("blame-render-ellipsis")
     authorTimestampSeparator = metrics.timer("blame-render-author-timestamp-separator")
     subjectSeparator = metrics.timer("blame-render-subject-separator")

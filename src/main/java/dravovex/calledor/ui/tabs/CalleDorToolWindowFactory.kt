@@ -5,7 +5,7 @@ import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowFactory
 
 /**
- * The plug-in's tool window; it starts empty, and [LineExtractor] adds its tabs.
+ * The plug-in's tool window; it starts empty, and [ToolWindowTabs] adds its tabs.
  */
 class CalleDorToolWindowFactory : ToolWindowFactory {
   override fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}

@@ -8,7 +8,7 @@ import dravovex.common.ui.ToolWindowTab
 /**
  * Adds tabs to the plug-in's tool window.
  */
-class LineExtractor private constructor() {
+class ToolWindowTabs private constructor() {
   fun addTab(project: Project, tab: ToolWindowTab, title: String) {
     val toolWindow = ToolWindowManager.getInstance(project).getToolWindow(TOOL_WINDOW_ID) ?: return
     toolWindow.contentManager.addContent(ContentFactory.getInstance().createContent(tab.component, title, false))
@@ -16,8 +16,8 @@ class LineExtractor private constructor() {
 
   companion object {
     const val TOOL_WINDOW_ID = "CalleDor"
-    private val instance = LineExtractor()
+    private val instance = ToolWindowTabs()
 
-    fun getInstance(): LineExtractor = instance
+    fun getInstance(): ToolWindowTabs = instance
   }
 }

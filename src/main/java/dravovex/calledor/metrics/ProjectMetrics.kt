@@ -7,10 +7,10 @@ import dravovex.calledor.PluginLogs
 /**
  * Gives a project's timers by name.
  */
-class ServiceLocator private constructor(private val project: Project) {
+class ProjectMetrics private constructor(private val project: Project) {
   fun timer(name: String): Timer = Timer("$name in $project", PluginLogs.inlayLogger())
 
   companion object {
-    fun forProject(project: Project): ServiceLocator = ServiceLocator(project)
+    fun forProject(project: Project): ProjectMetrics = ProjectMetrics(project)
   }
 }
