@@ -13,12 +13,12 @@ import com.intellij.openapi.wm.StatusBarWidget
 import com.intellij.openapi.wm.StatusBarWidgetsManager
 import dravovex.calledor.GitFixture
 import dravovex.calledor.blame.inlay.paint.BlamePosition
+import dravovex.calledor.blame.render.BlameGlyphCache
 import dravovex.calledor.blame.render.BlameInlay
 import dravovex.calledor.blame.render.BlameLayout
 import dravovex.calledor.blame.render.BlameRenderCache
 import dravovex.calledor.blame.render.BlameRenderCacheAccessor
 import dravovex.calledor.blame.render.BlameRenderCacheKeySubject
-import dravovex.calledor.blame.render.BlameGlyphCache
 import dravovex.calledor.blame.render.GlyphMarker
 import dravovex.calledor.blame.render.InlayManager
 import dravovex.calledor.blame.render.SegmentKind

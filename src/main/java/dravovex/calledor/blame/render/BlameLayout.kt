@@ -21,16 +21,16 @@ class BlameLayout(
    */
   override fun getGlyphs(): List<GlyphVector> = segments.map { it.first }
 
-  fun isLinkAt(x: Int, y: Int): Boolean {
-    return findSegmentAt(x, y)?.type?.isLink() ?: false
+  fun isLinkAt(x: Int, maxWidth: Int): Boolean {
+    return findSegmentAt(x, maxWidth)?.type?.isLink() ?: false
   }
 
   /**
-   * Only link segments can be hit, from the layout's start at 0 up to the limit y. Bounds are
+   * Only link segments can be hit, from the layout's start at 0 up to maxWidth. Bounds are
    * inclusive, so an x on a shared edge matches the earlier link. Widths are truncated to whole
    * pixels before they are summed.
    */
-  fun findSegmentAt(x: Int, y: Int): GlyphMarker? {
+  fun findSegmentAt(x: Int, maxWidth: Int): GlyphMarker? {
     var currentX = 0
     for (segment: Pair<GlyphVector, GlyphMarker> in segments) {
       val segmentWidth = segment.first.logicalBounds.width.toInt()
@@ -38,7 +38,7 @@ class BlameLayout(
       val segmentEnd = currentX + segmentWidth
       currentX += segmentWidth
       if (segment.second.type.isLink()) {
-        if (segmentStart <= x && x <= segmentEnd && x <= y) {
+        if (segmentStart <= x && x <= segmentEnd && x <= maxWidth) {
           return segment.second
         }
       }
