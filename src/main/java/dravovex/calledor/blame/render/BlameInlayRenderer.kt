@@ -82,8 +82,8 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
     val truncation: BlameTruncation? = blameLayout.truncation
     val blendColor: Color = blameInlay.getTextColor(request.inlay)
     val baseline: Float = computeBaseline(request)
-    // Segment drawing is clipped to the truncation width. When the layout is not truncated, the bounds
-    // are null.
+    // Segment drawing is clipped to the truncation width. When the layout is not truncated, the
+    // bounds are null.
     val clipScope = ClipScope(request.g) { computeClipBounds(request) }
     clipScope.begin()
 
@@ -114,8 +114,8 @@ internal class BlameInlayRenderer(private val blameInlay: BlameInlay) : InlayPai
       BoxPainter.drawBox(request.g, bounds, JBColor.BLUE)
     }
 
-    // Ellipsis glyphs are drawn after the clip scope ends, starting at textX plus the truncation width,
-    // using subject attributes.
+    // Ellipsis glyphs are drawn after the clip scope ends, starting at textX plus the truncation
+    // width, using subject attributes.
     if (truncation != null) {
       val subjectAttributes = blameInlay.getAttributesFor(request.inlay, SegmentKind.SUBJECT)
       var ellipsisX = request.textX + truncation.width
